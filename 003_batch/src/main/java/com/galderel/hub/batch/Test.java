@@ -1,0 +1,4 @@
+package com.galderel.hub.batch;
+
+public class Test {
+}

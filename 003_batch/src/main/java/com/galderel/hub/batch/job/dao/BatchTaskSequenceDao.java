@@ -1,0 +1,13 @@
+package com.galderel.hub.batch.job.dao;
+
+import com.galderel.framework.dao.BaseDao;
+import com.galderel.hub.batch.job.entity.BatchTaskSquence;
+
+import java.util.List;
+
+public abstract interface BatchTaskSequenceDao extends BaseDao<BatchTaskSquence> {
+
+    public List<BatchTaskSquence> getBatchTaskSquenceByMiniOrder(BatchTaskSquence vo);
+
+    public void updateBatchTaskSequence(String string);
+}

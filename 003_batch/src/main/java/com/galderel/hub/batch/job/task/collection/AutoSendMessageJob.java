@@ -1,0 +1,32 @@
+package com.galderel.hub.batch.job.task.collection;
+
+import com.galderel.common.util.DateUtils;
+import com.galderel.hub.batch.job.common.EamBaseJob;
+import com.galderel.hub.dao.OutflowOrderDao;
+import com.galderel.hub.service.UserCreditReportService;
+
+import java.util.Date;
+
+import javax.annotation.Resource;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * 发送促活短信
+ */
+public class AutoSendMessageJob extends EamBaseJob {
+	private Logger logger = LoggerFactory.getLogger(getClass());
+	@Resource
+	private OutflowOrderDao outflowOrderDao;
+
+	@Override
+	public void executeJobBiz() throws Exception {
+		logger.debug("开始执行发送促活短信任务,time:{}", DateUtils.convert(new Date(), "yyyy-MM-dd HH:mm:ss"));
+		UserCreditReportService userCreditReportService = (UserCreditReportService) getBeanByName("userCreditReportServiceImpl");
+		userCreditReportService.sendSms();
+		logger.debug("完成执行发送促活短信任务,time:{}", DateUtils.convert(new Date(), "yyyy-MM-dd HH:mm:ss"));
+		
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.galderel.hub.batch.job.task.product;
+
+import com.galderel.common.cache.LocalCache;
+import com.galderel.common.cache.enums.CacheCfgType;
+import com.galderel.common.cache.enums.GetCacheModel;
+import com.galderel.common.util.HttpClientUtils;
+import com.galderel.framework.context.ContextUtils;
+import com.galderel.hub.batch.job.common.EamBaseJob;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class CreditReportJob extends EamBaseJob{
+
+    @Override
+    public void executeJobBiz() throws Exception {
+        LocalCache localCache = (LocalCache) ContextUtils.getBean("localCache");
+        String url = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "credit.getCreditReport.url");
+        if (StringUtils.isNotBlank(url)) {
+            Map<String, String> header = new HashMap<String, String>();
+            header.put("Content-uid", "1");
+            header.put("Content-pwkey", "1");
+            Map<String, String> param = new HashMap<String, String>();
+            try {
+                HttpClientUtils.setHeader(header);
+                HttpClientUtils.doPost(url, param);
+            } catch (IOException e) {
+                logger.error("定时查询信用报告汇总数据出错", e);
+            }
+        }
+    }
+}
