@@ -1,0 +1,15 @@
+package com.galderel.hub.lgb.dto;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class PhoneDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String phone;
+
+    private String name;
+}
