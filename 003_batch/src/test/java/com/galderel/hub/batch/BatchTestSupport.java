@@ -1,0 +1,74 @@
+package com.galderel.hub.batch;
+
+import com.galderel.hub.batch.main.MainConversionTask;
+import com.galderel.stubs.StubMain;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Resource;
+import javax.sql.DataSource;
+
+import org.junit.runner.RunWith;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+/**
+ * 测试基类：先启动替身服务，再加载批处理服务的Spring配置(数据库为stubs/db.sh准备的MariaDB)
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:spring/applicationContext.xml")
+public abstract class BatchTestSupport {
+
+    static {
+        try {
+            StubMain.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Resource
+    protected DataSource dataSource;
+
+    @Resource(name = MainConversionTask.BEAN_ID)
+    protected MainConversionTask mainConversionTask;
+
+    @Resource
+    protected Scheduler scheduler;
+
+    protected JdbcTemplate jdbc() {
+        return new JdbcTemplate(dataSource);
+    }
+
+    /**
+     * 按任务表调度，触发该类的组内任务，等待并返回其执行明细
+     */
+    protected Map<String, Object> runJob(String className) throws Exception {
+        String detailId = jdbc().queryForObject(
+                "SELECT MIN(id) FROM galderel_batch_group_detail WHERE class_name = ? AND status = 'ONUSE'", String.class, className);
+        Long last = jdbc().queryForObject("SELECT IFNULL(MAX(id), 0) FROM galderel_batch_detailexecute_info", Long.class);
+        mainConversionTask.execute();
+        if (!scheduler.isStarted()) {
+            scheduler.start();
+        }
+        scheduler.triggerJob(JobKey.jobKey(detailId));
+        return waitForExecution(detailId, last);
+    }
+
+    protected Map<String, Object> waitForExecution(String detailId, Long afterId) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            List<Map<String, Object>> rows = jdbc().queryForList("SELECT * FROM galderel_batch_detailexecute_info "
+                    + "WHERE detail_id = ? AND id > ? AND execute_status != 'EXECUTING'", detailId, afterId);
+            if (!rows.isEmpty()) {
+                return rows.get(0);
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("任务" + detailId + "未执行完");
+    }
+}

@@ -1,0 +1,132 @@
+package com.galderel.stubs;
+
+import static com.galderel.stubs.PartnerStub.list;
+import static com.galderel.stubs.PartnerStub.ok;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * 替身(stand-in)：公司其他系统的HTTP接口，消息、审批、财务、征信、客户、员工、易X宝、hub web。
+ * 数据保存在PartnerStub.store中，回答由请求与已保存的数据算出。
+ */
+final class CompanySystems {
+
+    private CompanySystems() {
+    }
+
+    static void register(PartnerStub s) {
+        // 员工系统：部门下的角色及员工
+        s.on("/employee/getUsersByDepartmentId", r -> {
+            JSONArray roles = new JSONArray();
+            s.store("employee.role").forEach((k, v) -> {
+                if (k.startsWith(r.p("departmentId") + ":")) {
+                    roles.add(v);
+                }
+            });
+            return ok(roles);
+        });
+        // 消息系统：记下每条短信
+        s.on("/message/sendmsg", r -> {
+            Map<String, Object> messages = s.store("message");
+            synchronized (messages) {
+                String msgId = String.valueOf(messages.size() + 1);
+                messages.put(msgId, new JSONObject(new TreeMap<>(r.params)));
+                JSONObject data = new JSONObject();
+                data.put("msgId", msgId);
+                return ok(data);
+            }
+        });
+        registerApprove(s);
+        registerFinance(s);
+        // 征信、产品、TS记录：记下调用，返回累计次数
+        for (String path : new String[] {"/credit/getCreditReport", "/hub/get/ts", "/custinternal/setUserProduct",
+                "/finance/syncCollectionData", "/hub/dealApplyOrderInfo"}) {
+            s.on(path, r -> {
+                Map<String, Object> calls = s.store(path);
+                calls.put(String.valueOf(calls.size() + 1), new JSONObject(r.params));
+                return ok(calls.size());
+            });
+        }
+        // 易X宝：给出的手机号中在途订单的那些
+        s.on("/yhb/separateInTransit", r -> {
+            JSONArray phones = new JSONArray();
+            for (String phone : r.p("phones").split(",")) {
+                if (s.store("yhb.inTransit").containsKey(phone)) {
+                    JSONObject item = new JSONObject();
+                    item.put("phone", phone);
+                    phones.add(item);
+                }
+            }
+            return ok(phones);
+        });
+    }
+
+    /** 审批系统：审核结论按借款编号保存 */
+    private static void registerApprove(PartnerStub s) {
+        Map<String, Object> audits = s.store("approve.audit");
+        s.on("/approve/loan/thirdAudit", r -> {
+            JSONObject audit = new JSONObject(r.params);
+            audits.put(r.p("nid"), audit);
+            return ok(audit);
+        });
+        // 最近一次审核状态：有结论取结论，否则为审核中(0)
+        s.on("/approve/getLastBorrow", r -> {
+            JSONObject data = new JSONObject();
+            JSONObject audit = (JSONObject) audits.get(r.p("nid"));
+            data.put("nid", r.p("nid"));
+            data.put("status", audit == null ? 0 : audit.getIntValue("verifyStatus"));
+            return ok(data);
+        });
+        // 解除管制：审核通过的借款数
+        s.on("/approve/selectControlRelieve", r ->
+                ok(audits.values().stream().filter(a -> "1".equals(((JSONObject) a).getString("verifyStatus"))).count()));
+        // 拒绝原因占比：按拒绝代码统计秒白条(mbt)与易X宝(yhb)的拒绝数
+        s.on("/approve/rejectScale", r -> {
+            Map<String, int[]> counts = new TreeMap<>();
+            int[] totals = new int[2];
+            for (Object o : audits.values()) {
+                JSONObject audit = (JSONObject) o;
+                if ("2".equals(audit.getString("verifyStatus"))) {
+                    int i = "yhb".equals(audit.getString("source")) ? 1 : 0;
+                    counts.computeIfAbsent(audit.getString("rejectReason"), k -> new int[2])[i]++;
+                    totals[i]++;
+                }
+            }
+            JSONArray rows = new JSONArray();
+            counts.forEach((code, c) -> {
+                JSONObject row = new JSONObject(true);
+                row.put("code", code);
+                row.put("mbtCount", c[0]);
+                row.put("mbtRate", rate(c[0], totals[0]));
+                row.put("yhbCount", c[1]);
+                row.put("yhbRate", rate(c[1], totals[1]));
+                rows.add(row);
+            });
+            JSONObject data = new JSONObject(true);
+            data.put("mbtCount", totals[0]);
+            data.put("yhbCount", totals[1]);
+            data.put("list", rows);
+            return ok(data);
+        });
+    }
+
+    /** 财务系统：借款按借款编号保存 */
+    private static void registerFinance(PartnerStub s) {
+        Map<String, Object> borrows = s.store("finance.borrow");
+        s.on("/finance/user/borrow/status", r -> {
+            Object borrow = borrows.get(r.p("nid"));
+            return borrow == null ? PartnerStub.fail("未找到借款") : ok(borrow);
+        });
+        s.on("/finance/selectRepayRewardUser", r -> ok(list(borrows.keySet()).size()));
+    }
+
+    private static double rate(int count, int total) {
+        return total == 0 ? 0 : BigDecimal.valueOf(count * 100.0 / total).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+}
