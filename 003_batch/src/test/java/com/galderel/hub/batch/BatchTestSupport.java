@@ -49,8 +49,14 @@ public abstract class BatchTestSupport {
      * 按任务表调度，触发该类的组内任务，等待并返回其执行明细
      */
     protected Map<String, Object> runJob(String className) throws Exception {
-        String detailId = jdbc().queryForObject(
-                "SELECT MIN(id) FROM galderel_batch_group_detail WHERE class_name = ? AND status = 'ONUSE'", String.class, className);
+        return runJobDetail(jdbc().queryForObject(
+                "SELECT MIN(id) FROM galderel_batch_group_detail WHERE class_name = ? AND status = 'ONUSE'", String.class, className));
+    }
+
+    /**
+     * 按任务表调度，触发该组内任务明细，等待并返回其执行明细
+     */
+    protected Map<String, Object> runJobDetail(String detailId) throws Exception {
         Long last = jdbc().queryForObject("SELECT IFNULL(MAX(id), 0) FROM galderel_batch_detailexecute_info", Long.class);
         mainConversionTask.execute();
         if (!scheduler.isStarted()) {

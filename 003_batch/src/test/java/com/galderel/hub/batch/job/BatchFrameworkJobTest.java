@@ -1,0 +1,80 @@
+package com.galderel.hub.batch.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galderel.hub.batch.BatchTestSupport;
+import com.galderel.stubs.StubMain;
+
+import java.sql.Date;
+import java.time.LocalDate;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * 批处理框架的任务：执行日志与依赖(J2)、日期切换(J3)、任务队列(J4)、催收单据分配(J5)
+ */
+public class BatchFrameworkJobTest extends BatchTestSupport {
+
+    private static final String PKG = "com.galderel.hub.batch.";
+
+    private String insertDetail(String className, String queueType) {
+        jdbc().update("INSERT INTO galderel_batch_group_detail (group_define_id, detail_name, class_name, cron_expression, status, queue_type) "
+                + "VALUES ('1', ?, ?, '0 0 0 1 1 ? 2099', 'ONUSE', ?)", className, className, queueType);
+        return jdbc().queryForObject("SELECT MAX(id) FROM galderel_batch_group_detail", String.class);
+    }
+
+    @Test
+    public void assignBorrowJobLeavesSuccessAndGroupExecution() throws Exception {
+        Map<String, Object> execution = runJob(PKG + "job.task.collection.AssignBorrowJob");
+        assertEquals("SUCCESS", execution.get("execute_status"));
+        Date procDate = jdbc().queryForObject("SELECT cur_date FROM galderel_batch_date_info", Date.class);
+        assertEquals(Integer.valueOf(1), jdbc().queryForObject("SELECT COUNT(*) FROM galderel_batch_group_executeinfo "
+                + "WHERE id = ? AND group_define_id = '1' AND proc_date = ?", Integer.class, execution.get("group_execute_id"), procDate));
+    }
+
+    @Test
+    public void procDateJobMovesDatesOnOneDay() throws Exception {
+        LocalDate cur = jdbc().queryForObject("SELECT cur_date FROM galderel_batch_date_info", Date.class).toLocalDate();
+        assertEquals("SUCCESS", runJob(PKG + "job.task.BatchMainProcDateJob").get("execute_status"));
+        Map<String, Object> dates = jdbc().queryForMap("SELECT * FROM galderel_batch_date_info");
+        assertEquals(cur, ((Date) dates.get("last_date")).toLocalDate());
+        assertEquals(cur.plusDays(1), ((Date) dates.get("cur_date")).toLocalDate());
+        assertEquals(cur.plusDays(2), ((Date) dates.get("next_date")).toLocalDate());
+    }
+
+    @Test
+    public void accountMainRunsItsQueueInOrderAndResetsIt() throws Exception {
+        int synced = StubMain.http.journal("/finance/syncCollectionData").size();
+        assertEquals("SUCCESS", runJob(PKG + "main.AccountMain").get("execute_status"));
+        assertEquals(synced + 1, StubMain.http.journal("/finance/syncCollectionData").size());
+        assertEquals(Integer.valueOf(0), jdbc().queryForObject(
+                "SELECT COUNT(*) FROM galderel_batch_task_squence WHERE queue_type = 'ACCOUNT' AND is_finished != 'N'", Integer.class));
+    }
+
+    @Test
+    public void failingJobIsLoggedWithItsTrace() throws Exception {
+        jdbc().update("INSERT INTO galderel_batch_task_squence (name, queue_type, is_sync, order_id, exec_object, is_valid, is_finished) "
+                + "VALUES ('不存在的任务', 'BROKEN', 'Y', 1, 'com.galderel.hub.batch.NoSuchTask', 'Y', 'N')");
+        String detailId = insertDetail(PKG + "main.AccountMain", "BROKEN");
+        Map<String, Object> execution = runJobDetail(detailId);
+        assertEquals("FAIL", execution.get("execute_status"));
+        assertEquals("N", execution.get("fail_handler_tag"));
+        assertTrue(String.valueOf(execution.get("fail_info")).contains("ClassNotFoundException: com.galderel.hub.batch.NoSuchTask"));
+    }
+
+    @Test
+    public void jobIsHeldBackWhileItsDependencyIsNotDone() throws Exception {
+        String first = insertDetail(PKG + "job.task.collection.AssignBorrowJob", null);
+        String second = insertDetail(PKG + "job.task.collection.AssignBorrowJob", null);
+        jdbc().update("INSERT INTO galderel_batch_groupdetail_depend (group_detail_id, depend_detail_id, depend_status) VALUES (?, ?, 'FINISH')", second, first);
+        Map<String, Object> execution = runJobDetail(second);
+        assertEquals("FAIL", execution.get("execute_status"));
+        assertEquals("所依赖分组项当前未执行", execution.get("fail_info"));
+
+        Object groupExecuteId = runJobDetail(first).get("group_execute_id");
+        jdbc().update("INSERT INTO galderel_batch_detailexecute_info (group_execute_id, detail_id, execute_status) VALUES (?, ?, 'EXECUTING')", groupExecuteId, first);
+        assertEquals("依赖分组项<" + first + ">正在执行", runJobDetail(second).get("fail_info"));
+    }
+}
