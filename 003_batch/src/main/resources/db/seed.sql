@@ -30,6 +30,9 @@ INSERT INTO galderel_batch_task_squence (name, queue_type, is_sync, order_id, ex
 ('催收单据分配', 'ACCOUNT', 'Y', 1, 'com.galderel.hub.batch.job.task.collection.AssignBorrowJob', 'Y', 'N'),
 ('同步催收数据', 'ACCOUNT', 'Y', 2, 'com.galderel.hub.batch.job.task.collection.SyncCollectionDataJob', 'Y', 'N');
 
+-- 导流商户：老哥帮(galderel)
+INSERT INTO galderel_outflow_org (merchant_no, md5_key, add_product, add_channel) VALUES ('galderel', 'lgbmd5key', 'lgb', 'lgb');
+
 -- 单次任务与组内任务共用Quartz任务名(主键)，单次任务主键从100000开始以免重名
 ALTER TABLE galderel_batch_oncetrigger_job AUTO_INCREMENT = 100000;
 

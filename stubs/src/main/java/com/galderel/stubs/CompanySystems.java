@@ -46,7 +46,7 @@ final class CompanySystems {
         registerFinance(s);
         // 征信、产品、TS记录：记下调用，返回累计次数
         for (String path : new String[] {"/credit/getCreditReport", "/hub/get/ts", "/custinternal/setUserProduct",
-                "/finance/syncCollectionData", "/hub/dealApplyOrderInfo"}) {
+                "/finance/syncCollectionData", "/hub/dealApplyOrderInfo", "/hub/updateRefundOrderFee"}) {
             s.on(path, r -> {
                 Map<String, Object> calls = s.store(path);
                 calls.put(String.valueOf(calls.size() + 1), new JSONObject(r.params));

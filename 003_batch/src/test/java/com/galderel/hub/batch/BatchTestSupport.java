@@ -66,6 +66,24 @@ public abstract class BatchTestSupport {
         return waitForExecution(detailId, last);
     }
 
+    /** 替身收到的短信中，发给该手机号的消息nid */
+    protected List<String> messagesTo(String phone) {
+        List<String> nids = new java.util.ArrayList<>();
+        for (com.alibaba.fastjson.JSONObject entry : StubMain.http.journal("/message/sendmsg")) {
+            if (phone.equals(entry.getJSONObject("params").getString("phone"))) {
+                nids.add(entry.getJSONObject("params").getString("nid"));
+            }
+        }
+        return nids;
+    }
+
+    /** 等待异步发出的请求(线程池) */
+    protected void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
     protected Map<String, Object> waitForExecution(String detailId, Long afterId) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             List<Map<String, Object>> rows = jdbc().queryForList("SELECT * FROM galderel_batch_detailexecute_info "
