@@ -147,7 +147,7 @@ CREATE TABLE IF NOT EXISTS galderel_outflow_order (
   free_charge_amount DECIMAL(18,2),
   channel_code VARCHAR(255),
   push_grade_time BIGINT,
-  pay_status INT,
+  pay_status INT DEFAULT 0,
   product_id BIGINT,
   loan_time BIGINT,
   pay_time BIGINT,
@@ -300,7 +300,7 @@ CREATE TABLE IF NOT EXISTS galderel_report_contract (
   merchant_no VARCHAR(255),
   contract_begin_date DATETIME,
   contract_end_date DATETIME,
-  status INT
+  status INT DEFAULT 0
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS galderel_rong_card (

@@ -123,6 +123,11 @@ final class CompanySystems {
             Object borrow = borrows.get(r.p("nid"));
             return borrow == null ? PartnerStub.fail("未找到借款") : ok(borrow);
         });
+        // 借款合同信息
+        s.on("/finance/borrow/getUserLoanInfo", r -> {
+            Object borrow = borrows.get(r.p("nid"));
+            return borrow == null ? PartnerStub.fail("未找到借款") : ok(borrow);
+        });
         s.on("/finance/selectRepayRewardUser", r -> ok(list(borrows.keySet()).size()));
     }
 

@@ -2,12 +2,15 @@ package com.galderel.stubs;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.galderel.common.util.MD5Utils;
+import com.galderel.common.util.RSA;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
- * 替身(stand-in)：合作平台的HTTP接口。现金白卡按约定的MD5签名验签，保存收到的通知。
+ * 替身(stand-in)：合作平台的HTTP接口。按各平台约定的签名(MD5、RSA)验签，保存收到的数据，回答由其算出。
  */
 final class Partners {
 
@@ -15,6 +18,7 @@ final class Partners {
     }
 
     static void register(PartnerStub s) {
+        registerAicuishou(s);
         // 现金白卡回调：ua、call、args、sign
         s.on("/xianjincard", r -> {
             String signKey = s.key("xianjincard.callback.ua") + s.key("xianjincard.callback.key") + s.key("xianjincard.callback.ua");
@@ -50,5 +54,64 @@ final class Partners {
             }
             return PartnerStub.ok(data);
         });
+    }
+
+    /** 爱催收：orgCode、sign、reqData(RSA签名)，收下委案与还款，回应带签名的resultData */
+    private static void registerAicuishou(PartnerStub s) {
+        for (String path : new String[] {"/acs/pushReport", "/acs/pushRepay"}) {
+            s.on(path, r -> {
+                JSONObject resultData = new JSONObject();
+                if (RSA.verify(r.p("reqData"), r.p("sign"), s.key("hub.publicKey"))) {
+                    JSONObject reqData = JSON.parseObject(r.p("reqData"));
+                    Map<String, Object> received = s.store(path);
+                    received.put(reqData.getString("nid") + ":" + received.size(), reqData);
+                    resultData.put("result", "1000");
+                    resultData.put("msg", "成功");
+                } else {
+                    resultData.put("result", "1001");
+                    resultData.put("msg", "验签失败");
+                }
+                JSONObject ret = new JSONObject();
+                ret.put("resultData", resultData);
+                ret.put("sign", RSA.sign(JSON.toJSONString(resultData, SerializerFeature.WriteMapNullValue), s.key("aicuishou.privateKey")));
+                return ret;
+            });
+        }
+        // 老哥帮代扣：参数按键排序后的值拼接，加签名密钥取MD5
+        s.on("/aicuishou/lgb/report/deduct", r -> {
+            if (!deductSignOk(s, r)) {
+                return PartnerStub.fail("签名错误");
+            }
+            JSONObject deduct = new JSONObject(new TreeMap<>(r.params));
+            deduct.remove("sign");
+            deduct.put("transId", "T" + r.p("billNo"));
+            deduct.put("serviceCode", "lgb");
+            // 扣款失败的卡由 lgb.failCards 给出
+            boolean failed = s.store("lgb.failCards").containsKey(r.p("cardNo"));
+            deduct.put("transStatus", failed ? 2 : 1);
+            deduct.put("msg", failed ? "余额不足" : "扣款成功");
+            s.store("lgb.deduct").put(r.p("billNo"), deduct);
+            JSONObject data = new JSONObject();
+            data.put("billNo", r.p("billNo"));
+            data.put("acceptStatus", 1);
+            return PartnerStub.ok(data);
+        });
+        s.on("/aicuishou/lgb/deduct/query", r -> {
+            if (!deductSignOk(s, r)) {
+                return PartnerStub.fail("签名错误");
+            }
+            Object deduct = s.store("lgb.deduct").get(r.p("billNo"));
+            return deduct == null ? PartnerStub.fail("订单不存在") : PartnerStub.ok(deduct);
+        });
+    }
+
+    private static boolean deductSignOk(PartnerStub s, PartnerStub.Req r) {
+        StringBuilder signStr = new StringBuilder();
+        new TreeMap<>(r.params).forEach((k, v) -> {
+            if (!"sign".equals(k) && v != null && !v.toString().trim().isEmpty()) {
+                signStr.append(v);
+            }
+        });
+        return MD5Utils.encodeByMD5Salt(signStr.toString(), s.key("lgb.deduct.signKey")).toUpperCase().equals(r.p("sign"));
     }
 }
