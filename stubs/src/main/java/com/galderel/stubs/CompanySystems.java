@@ -43,6 +43,11 @@ final class CompanySystems {
             }
         });
         registerApprove(s);
+        // 客户系统：保存用户资料
+        s.on("/cust/user/saveUserOtherInfo", r -> {
+            s.store("cust.user").put(r.p("userId"), new JSONObject(r.params));
+            return ok(r.p("userId"));
+        });
         registerFinance(s);
         // 征信、产品、TS记录：记下调用，返回累计次数
         for (String path : new String[] {"/credit/getCreditReport", "/hub/get/ts", "/custinternal/setUserProduct",
@@ -127,6 +132,26 @@ final class CompanySystems {
         s.on("/finance/borrow/getUserLoanInfo", r -> {
             Object borrow = borrows.get(r.p("nid"));
             return borrow == null ? PartnerStub.fail("未找到借款") : ok(borrow);
+        });
+        // 账单：借款的应还、已还、结清状态
+        s.on("/finance/getLoanContractList", r -> {
+            Object borrow = borrows.get(r.p("nid"));
+            return borrow == null ? PartnerStub.fail("未找到借款") : ok(list(java.util.Collections.singletonList(borrow)));
+        });
+        // 还款：应还全部转为已还，借款结清
+        s.on("/finance/repay", r -> {
+            JSONObject borrow = (JSONObject) borrows.get(r.p("nid"));
+            if (borrow == null) {
+                return PartnerStub.fail("未找到借款");
+            }
+            synchronized (borrow) {
+                BigDecimal due = borrow.getBigDecimal("shouldRepayAmount");
+                borrow.put("totalRepayAmount", borrow.getBigDecimal("totalRepayAmount").add(due));
+                borrow.put("shouldRepayAmount", BigDecimal.ZERO);
+                borrow.put("accountStatus", 3);
+                borrow.put("clearTime", System.currentTimeMillis());
+            }
+            return ok(borrow);
         });
         s.on("/finance/selectRepayRewardUser", r -> ok(list(borrows.keySet()).size()));
     }

@@ -19,6 +19,21 @@ final class Partners {
 
     static void register(PartnerStub s) {
         registerAicuishou(s);
+        // 融360：method、app_id、biz_data、sign(md5(biz_data + 密钥))，按method保存各订单收到的反馈
+        s.on("/rong360", r -> {
+            JSONObject ret = new JSONObject();
+            String sign = MD5Utils.encodeByMD5Salt(r.p("biz_data"), s.key("rong360.signKey")).toLowerCase();
+            if (!sign.equals(r.p("sign"))) {
+                ret.put("error", 401);
+                ret.put("msg", "签名错误");
+                return ret;
+            }
+            JSONObject bizData = JSON.parseObject(r.p("biz_data"));
+            s.store("rong360." + r.p("method")).put(bizData.getString("order_no"), bizData);
+            ret.put("error", 200);
+            ret.put("msg", "success");
+            return ret;
+        });
         // 现金白卡回调：ua、call、args、sign
         s.on("/xianjincard", r -> {
             String signKey = s.key("xianjincard.callback.ua") + s.key("xianjincard.callback.key") + s.key("xianjincard.callback.ua");
