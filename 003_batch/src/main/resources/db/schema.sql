@@ -392,7 +392,7 @@ CREATE TABLE IF NOT EXISTS galderel_shandai_order (
   is_feedback INT,
   order_id VARCHAR(255),
   remark TEXT,
-  status INT,
+  status INT DEFAULT 1,
   feedback_time BIGINT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

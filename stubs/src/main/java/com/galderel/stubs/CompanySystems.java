@@ -43,6 +43,15 @@ final class CompanySystems {
             }
         });
         registerApprove(s);
+        // 客户系统：手机号是否老用户(已有该手机号的用户)
+        s.on("/cust/user/isOldUserByMobile", r -> {
+            boolean old = s.store("cust.user").values().stream()
+                    .anyMatch(u -> r.p("mobile").equals(((JSONObject) u).getString("phone")));
+            JSONObject data = new JSONObject();
+            data.put("result", old ? 1 : 0);
+            data.put("msg", old ? "老用户" : "新用户");
+            return ok(data);
+        });
         // 客户系统：保存用户资料
         s.on("/cust/user/saveUserOtherInfo", r -> {
             s.store("cust.user").put(r.p("userId"), new JSONObject(r.params));

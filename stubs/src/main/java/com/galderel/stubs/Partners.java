@@ -19,6 +19,8 @@ final class Partners {
 
     static void register(PartnerStub s) {
         registerAicuishou(s);
+        registerShandai(s);
+        registerWecash(s);
         // 融360：method、app_id、biz_data、sign(md5(biz_data + 密钥))，按method保存各订单收到的反馈
         s.on("/rong360", r -> {
             JSONObject ret = new JSONObject();
@@ -128,5 +130,62 @@ final class Partners {
             }
         });
         return MD5Utils.encodeByMD5Salt(signStr.toString(), s.key("lgb.deduct.signKey")).toUpperCase().equals(r.p("sign"));
+    }
+
+    /** 闪贷：appid、ver、time、sign(md5(time + secret)第8至24位)、content(AES) */
+    private static void registerShandai(PartnerStub s) {
+        for (String path : new String[] {"/shandai/capi/comp/tran_user", "/shandai/capi/comp/order_result"}) {
+            s.on(path, r -> {
+                JSONObject ret = new JSONObject();
+                ret.put("version", r.p("ver"));
+                String sign = MD5Utils.encodeByMD5Salt(r.p("time"), s.key("shandai.secret")).toLowerCase().substring(8, 24);
+                JSONObject content = null;
+                try {
+                    content = sign.equals(r.p("sign")) ? JSON.parseObject(Crypto.aesDecrypt(r.p("content"), s.key("shandai.aesKey"))) : null;
+                } catch (Exception e) {
+                    content = null;
+                }
+                if (content == null) {
+                    ret.put("code", 4003);
+                    ret.put("message", "签名或数据错误");
+                    return ret;
+                }
+                String key = content.getString("orderId") != null ? content.getString("orderId") : content.getString("loanUserMobile");
+                s.store(path).put(key, content);
+                ret.put("code", 1000);
+                ret.put("message", "success");
+                return ret;
+            });
+        }
+    }
+
+    /** 闪银：JSON报文，data为RSA加密的结清数据，sign为hub签名；回应的data用hub公钥加密 */
+    private static void registerWecash(PartnerStub s) {
+        s.on("/wecash/feedback", r -> {
+            JSONObject request = r.json();
+            JSONObject ret = new JSONObject();
+            try {
+                String data = Crypto.rsaDecrypt(request.getString("data"), s.key("wecash.privateKey"));
+                if (!RSA.verify(data, request.getString("sign"), s.key("hub.publicKey"))) {
+                    ret.put("errcode", "1001");
+                    ret.put("msg", "验签失败");
+                    return ret;
+                }
+                JSONObject clearData = JSON.parseObject(data);
+                s.store("wecash.clearData").put(clearData.getString("channelOrderNo"), clearData);
+                JSONObject result = new JSONObject();
+                result.put("channelOrderNo", clearData.getString("channelOrderNo"));
+                result.put("received", true);
+                JSONObject body = new JSONObject();
+                body.put("data", Crypto.rsaEncrypt(result.toJSONString(), s.key("hub.publicKey")));
+                ret.put("errcode", "0");
+                ret.put("msg", "success");
+                ret.put("data", body);
+            } catch (Exception e) {
+                ret.put("errcode", "1002");
+                ret.put("msg", "解密失败");
+            }
+            return ret;
+        });
     }
 }
