@@ -118,7 +118,8 @@ CREATE TABLE IF NOT EXISTS galderel_outflow_fee_router (
   update_time BIGINT,
   update_user BIGINT,
   weight INT,
-  channel_code VARCHAR(255)
+  channel_code VARCHAR(255),
+  product_id BIGINT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS galderel_outflow_order (

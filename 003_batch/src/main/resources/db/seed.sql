@@ -38,7 +38,7 @@ ALTER TABLE galderel_batch_oncetrigger_job AUTO_INCREMENT = 100000;
 
 INSERT INTO galderel_system_cfg (cfg_key, cfg_value) VALUES
 ('employee.hub.roleIds', '8|9|10|11'),
-('file.host', 'http://localhost:18080/file/'),
+('file.host', 'http://localhost:18080/file'),
 ('finance.onekey,repay.flag', '1'),
 ('hub.one.validTime', '1'),
 ('hub.three.validTime', '4'),

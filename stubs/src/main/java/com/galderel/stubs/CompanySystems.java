@@ -43,6 +43,23 @@ final class CompanySystems {
             }
         });
         registerApprove(s);
+        registerCustomer(s);
+        // 文件系统：按id取图片信息
+        s.on("/file/api/1.0.0/File/getImgById", r -> {
+            JSONArray files = new JSONArray();
+            for (String id : r.p("fileId").split(",")) {
+                Object file = s.store("file").get(id);
+                if (file != null) {
+                    files.add(file);
+                }
+            }
+            return ok(files);
+        });
+        // 资金系统：按身份证查开户
+        s.on("/galderel/finance/api/1.0.0/capital/user/getAllCapitalUser", r -> {
+            Object account = s.store("finance.capitalUser").get(r.p("idCard"));
+            return account == null ? PartnerStub.fail("用户未开户") : ok(account);
+        });
         // 客户系统：手机号是否老用户(已有该手机号的用户)
         s.on("/cust/user/isOldUserByMobile", r -> {
             boolean old = s.store("cust.user").values().stream()
@@ -60,7 +77,8 @@ final class CompanySystems {
         registerFinance(s);
         // 征信、产品、TS记录：记下调用，返回累计次数
         for (String path : new String[] {"/credit/getCreditReport", "/hub/get/ts", "/custinternal/setUserProduct",
-                "/finance/syncCollectionData", "/hub/dealApplyOrderInfo", "/hub/updateRefundOrderFee"}) {
+                "/finance/syncCollectionData", "/hub/dealApplyOrderInfo", "/hub/updateRefundOrderFee",
+                "/credit/pushRaw", "/credit/pushReport", "/credit/dw/big/data"}) {
             s.on(path, r -> {
                 Map<String, Object> calls = s.store(path);
                 calls.put(String.valueOf(calls.size() + 1), new JSONObject(r.params));
@@ -79,6 +97,53 @@ final class CompanySystems {
             }
             return ok(phones);
         });
+    }
+
+    /** 客户系统：绑卡(卡号Luhn校验)、保存用户、借款资格与申请 */
+    private static void registerCustomer(PartnerStub s) {
+        Map<String, Object> users = s.store("cust.userByMobile");
+        Map<String, Object> borrows = s.store("cust.borrow");
+        s.on("/cust/xjcard/bank/bindCard", r -> {
+            if (!luhn(r.p("cardNo"))) {
+                return PartnerStub.fail("银行卡校验失败");
+            }
+            s.store("cust.card").put(r.p("cardNo"), new JSONObject(r.params));
+            return ok(r.p("cardNo"));
+        });
+        s.on("/cust/user/saveUserAllInfo", r -> {
+            JSONObject user = (JSONObject) users.computeIfAbsent(r.p("mobile"), k -> {
+                JSONObject created = new JSONObject();
+                created.put("userId", 10000L + users.size());
+                return created;
+            });
+            user.putAll(r.params);
+            return ok(user);
+        });
+        // 有未结清借款的手机号不能再借
+        s.on("/cust/loan/canApplyForHub", r -> borrows.values().stream()
+                .anyMatch(b -> r.p("mobile").equals(((JSONObject) b).getString("mobile")) && !"clear".equals(((JSONObject) b).getString("state")))
+                ? PartnerStub.fail("存在未结清借款") : ok(true));
+        s.on("/cust/loan/applyForHub", r -> {
+            JSONObject borrow = new JSONObject(r.params);
+            borrow.put("nid", "HUB" + (borrows.size() + 1) + System.nanoTime() % 10000);
+            borrow.put("state", "apply");
+            borrows.put(borrow.getString("nid"), borrow);
+            JSONObject data = new JSONObject();
+            data.put("borrow", borrow);
+            return ok(data);
+        });
+    }
+
+    private static boolean luhn(String cardNo) {
+        if (cardNo == null || !cardNo.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < cardNo.length(); i++) {
+            int d = cardNo.charAt(cardNo.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum % 10 == 0;
     }
 
     /** 审批系统：审核结论按借款编号保存 */

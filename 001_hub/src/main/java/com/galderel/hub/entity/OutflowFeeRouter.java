@@ -20,4 +20,6 @@ public class OutflowFeeRouter extends BaseEntity {
     private Integer weight;
 
     private String channelCode;
+
+    private Long productId;
 }
