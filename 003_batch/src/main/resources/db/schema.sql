@@ -599,7 +599,7 @@ CREATE TABLE IF NOT EXISTS galderel_xjcard_risk_model (
   open_id VARCHAR(255),
   apply_time BIGINT,
   audit_time BIGINT,
-  status INT,
+  status INT DEFAULT 0,
   notify_status INT,
   remark TEXT,
   reason TEXT

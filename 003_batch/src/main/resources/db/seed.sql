@@ -39,7 +39,7 @@ ALTER TABLE galderel_batch_oncetrigger_job AUTO_INCREMENT = 100000;
 INSERT INTO galderel_system_cfg (cfg_key, cfg_value) VALUES
 ('employee.hub.roleIds', '8|9|10|11'),
 ('file.host', 'http://localhost:18080/file'),
-('finance.onekey,repay.flag', '1'),
+('finance.onekey,repay.flag', '0'),
 ('hub.one.validTime', '1'),
 ('hub.three.validTime', '4'),
 ('hub.two.validTime', '2'),
@@ -134,7 +134,7 @@ INSERT INTO galderel_third_service_cfg (cfg_key, cfg_value) VALUES
 ('xjcard.loan.amount', '1000'),
 ('xjcard.loan.period', '14'),
 ('xjcard.loan.period.type', '1'),
-('xjcard.loan.product.config', '1'),
+('xjcard.loan.product.config', '{"7":"23","14":"29","21":"28"}'),
 ('xjcard.order.collection.name', 'xjcard_order'),
 ('xjcard.risk.model.gateway.url', 'http://localhost:18080/xjcard/risk/model/gateway'),
 ('xjcard.risk.password', 'riskpassword'),

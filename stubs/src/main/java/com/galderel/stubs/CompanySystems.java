@@ -107,34 +107,36 @@ final class CompanySystems {
             if (!luhn(r.p("cardNo"))) {
                 return PartnerStub.fail("银行卡校验失败");
             }
-            s.store("cust.card").put(r.p("cardNo"), new JSONObject(r.params));
-            return ok(r.p("cardNo"));
+            JSONObject card = new JSONObject(r.params);
+            // 开户行：按卡号前缀(卡BIN)取财务系统的银行
+            s.store("finance.bank").values().stream().map(b -> (JSONObject) b)
+                    .filter(b -> b.getString("cardBin") != null && r.p("cardNo").startsWith(b.getString("cardBin")))
+                    .findFirst().ifPresent(b -> card.put("bankName", b.getString("bankName")));
+            s.store("cust.card").put(r.p("cardNo"), card);
+            return ok(card);
         });
-        s.on("/cust/user/saveUserAllInfo", r -> {
-            JSONObject user = (JSONObject) users.computeIfAbsent(r.p("mobile"), k -> {
-                JSONObject created = new JSONObject();
-                created.put("userId", 10000L + users.size());
-                return created;
-            });
-            user.putAll(r.params);
-            return ok(user);
-        });
+        s.on("/cust/user/saveUserAllInfo", r -> XianjincardSystems.saveUser(users, r));
         // 有未结清借款的手机号不能再借
-        s.on("/cust/loan/canApplyForHub", r -> borrows.values().stream()
-                .anyMatch(b -> r.p("mobile").equals(((JSONObject) b).getString("mobile")) && !"clear".equals(((JSONObject) b).getString("state")))
+        s.on("/cust/loan/canApplyForHub", r -> XianjincardSystems.hasOpenBorrow(borrows, r.p("mobile"))
                 ? PartnerStub.fail("存在未结清借款") : ok(true));
         s.on("/cust/loan/applyForHub", r -> {
             JSONObject borrow = new JSONObject(r.params);
             borrow.put("nid", "HUB" + (borrows.size() + 1) + System.nanoTime() % 10000);
             borrow.put("state", "apply");
+            borrow.put("status", 0);
+            borrow.put("addTime", System.currentTimeMillis());
             borrows.put(borrow.getString("nid"), borrow);
             JSONObject data = new JSONObject();
             data.put("borrow", borrow);
+            // 服务费：按产品费率
+            JSONObject product = (JSONObject) s.store("product").get(r.p("productId"));
+            BigDecimal rate = product == null || product.getBigDecimal("feeRate") == null ? BigDecimal.ZERO : product.getBigDecimal("feeRate");
+            data.put("fee", new BigDecimal(r.p("amount")).multiply(rate).setScale(2, BigDecimal.ROUND_HALF_UP));
             return ok(data);
         });
     }
 
-    private static boolean luhn(String cardNo) {
+    static boolean luhn(String cardNo) {
         if (cardNo == null || !cardNo.matches("\\d{12,19}")) {
             return false;
         }

@@ -64,6 +64,7 @@ public class PartnerStub {
         server.createContext("/", this::serve);
         CompanySystems.register(this);
         Partners.register(this);
+        XianjincardSystems.register(this);
     }
 
     public void start() {

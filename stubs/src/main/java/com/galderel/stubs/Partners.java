@@ -47,8 +47,9 @@ final class Partners {
                 return ret;
             }
             JSONObject args = JSON.parseObject(r.p("args"));
-            String orderSn = args.getString("order_sn") != null ? args.getString("order_sn") : args.getString("nid");
-            s.store("xianjincard." + r.p("call")).put(String.valueOf(orderSn), args);
+            // 按订单号保存，认证反馈没有订单号时按身份证号
+            String key = args.getString("order_sn") != null ? args.getString("order_sn") : args.getString("user_idcard");
+            s.store("xianjincard." + r.p("call")).put(String.valueOf(key), args);
             ret.put("error", "200");
             ret.put("status", "1");
             ret.put("msg", "success");
