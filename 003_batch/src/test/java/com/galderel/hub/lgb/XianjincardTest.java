@@ -299,4 +299,24 @@ public class XianjincardTest extends BatchTestSupport {
         assertTrue(String.valueOf(order().get("nid")).startsWith("HUB"));
         assertEquals(Integer.valueOf(0), xianjincardUtils.getUserType(userId).get("newUser"));
     }
+
+    @Test
+    public void overdueOrdersGetTheirPlanPushedAndLookupsAnswer() {
+        String nid = appliedOrder(10);
+        jdbc().update("UPDATE galderel_xjcard_order SET next_repay_date = '2020-01-01' WHERE bill_no = ?", billNo);
+        assertEquals("1", xianjincardUtils.feedbackRepayment(LocalDate.now().toString()).getStatus());
+        assertEquals(12, ((Number) order().get("status")).intValue());
+        assertEquals(nid, jdbc().queryForObject("SELECT bill_no FROM galderel_xjcard_request_log WHERE service_type = 'YQ-REPAYPLANFEEDBACK' "
+                + "ORDER BY id DESC LIMIT 1", String.class));
+        assertEquals(Integer.valueOf(110000), sentToXianjincard("Partner.Order.repayPlanFeedback").getInteger("total_amount"));
+
+        JSONObject product = new JSONObject();
+        product.put("id", 23L);
+        product.put("name", "七天产品" + tag);
+        StubMain.http.store("product").put("23", product);
+        assertEquals("七天产品" + tag, xianjincardUtils.getProduct("23").getName());
+        xianjincardUtils.userAccept(signed("userAccept", user()));
+        Long userId = ((JSONObject) StubMain.http.store("cust.userByMobile").get(phone)).getLong("userId");
+        assertEquals(idCard, xianjincardUtils.getUserInfoByUserId(userId).getString("idCard"));
+    }
 }

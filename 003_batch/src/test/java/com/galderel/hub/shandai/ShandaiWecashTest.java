@@ -55,7 +55,7 @@ public class ShandaiWecashTest extends BatchTestSupport {
         BaseRequest request = new BaseRequest();
         request.setTime(System.currentTimeMillis() / 1000);
         String sign = MD5Utils.encodeByMD5Salt(String.valueOf(request.getTime()), StubMain.http.key("shandai.secret")).toLowerCase().substring(8, 24);
-        request.setSign(signed ? sign : "0" + sign.substring(1));
+        request.setSign(signed ? sign : (sign.charAt(0) == '0' ? "1" : "0") + sign.substring(1));
         request.setContent(AES.Encrypt(content.toJSONString(), StubMain.http.key("shandai.aesKey")));
         return request;
     }
