@@ -13,6 +13,8 @@ import javax.sql.DataSource;
 import org.junit.runner.RunWith;
 import org.quartz.JobKey;
 import org.quartz.Scheduler;
+import org.quartz.TriggerKey;
+import org.quartz.impl.matchers.GroupMatcher;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -59,6 +61,10 @@ public abstract class BatchTestSupport {
     protected Map<String, Object> runJobDetail(String detailId) throws Exception {
         Long last = jdbc().queryForObject("SELECT IFNULL(MAX(id), 0) FROM galderel_batch_detailexecute_info", Long.class);
         mainConversionTask.execute();
+        // 各任务的cron触发器暂停，只执行本次手动触发的任务
+        for (TriggerKey key : scheduler.getTriggerKeys(GroupMatcher.anyTriggerGroup())) {
+            scheduler.pauseTrigger(key);
+        }
         if (!scheduler.isStarted()) {
             scheduler.start();
         }
