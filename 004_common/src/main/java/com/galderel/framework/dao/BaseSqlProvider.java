@@ -61,7 +61,7 @@ public class BaseSqlProvider {
     }
 
     public String getById(ProviderContext context) {
-        return select(null, context, "id").replace(" ORDER BY", " WHERE id = #{id} ORDER BY");
+        return "SELECT " + selectColumns(entityClass(context)) + " FROM " + table(context) + " WHERE id = #{id}";
     }
 
     public String getAll(ProviderContext context) {
@@ -69,17 +69,25 @@ public class BaseSqlProvider {
     }
 
     private String select(Object entity, ProviderContext context, String orderBy) {
-        Class<?> clazz = entityClass(context);
-        StringBuilder cols = new StringBuilder();
         StringBuilder where = new StringBuilder();
-        for (Map.Entry<String, String> col : columns(clazz).entrySet()) {
-            cols.append(cols.length() == 0 ? "" : ", ").append(col.getValue()).append(" AS ").append(col.getKey());
-            if (entity != null && value(entity, col.getKey()) != null) {
-                where.append(where.length() == 0 ? " WHERE " : " AND ")
-                        .append(col.getValue()).append(" = #{").append(col.getKey()).append("}");
+        if (entity != null) {
+            for (Map.Entry<String, String> col : columns(entity.getClass()).entrySet()) {
+                if (value(entity, col.getKey()) != null) {
+                    where.append(where.length() == 0 ? " WHERE " : " AND ")
+                            .append(col.getValue()).append(" = #{").append(col.getKey()).append("}");
+                }
             }
         }
-        return "SELECT " + cols + " FROM " + table(context) + where + " ORDER BY " + orderBy;
+        return "SELECT " + selectColumns(entityClass(context)) + " FROM " + table(context) + where + " ORDER BY " + orderBy;
+    }
+
+    /** 列名 AS 字段名 */
+    private static String selectColumns(Class<?> clazz) {
+        StringBuilder cols = new StringBuilder();
+        for (Map.Entry<String, String> col : columns(clazz).entrySet()) {
+            cols.append(cols.length() == 0 ? "" : ", ").append(col.getValue()).append(" AS ").append(col.getKey());
+        }
+        return cols.toString();
     }
 
     private static String table(ProviderContext context) {
