@@ -229,7 +229,7 @@ final class CompanySystems {
             }
             return ok(borrow);
         });
-        s.on("/finance/selectRepayRewardUser", r -> ok(list(borrows.keySet()).size()));
+        s.on("/finance/selectRepayRewardUser", r -> ok(borrows.size()));
     }
 
     private static double rate(int count, int total) {

@@ -72,6 +72,23 @@ public abstract class BatchTestSupport {
         return waitForExecution(detailId, last);
     }
 
+    /** 财务系统(替身)中的一笔借款：本金1000、费用100、应还1100，两周后到期 */
+    protected void financeBorrow(String nid) {
+        com.alibaba.fastjson.JSONObject borrow = new com.alibaba.fastjson.JSONObject();
+        borrow.put("accountStatus", 1);
+        borrow.put("capital", 1000);
+        borrow.put("fee", 100);
+        borrow.put("periodNum", 1);
+        borrow.put("shouldRepayAmount", new java.math.BigDecimal("1100"));
+        borrow.put("totalRepayAmount", java.math.BigDecimal.ZERO);
+        borrow.put("maxDelinquentDays", 0);
+        borrow.put("delinquentDays", 0);
+        borrow.put("overflowAmount", java.math.BigDecimal.ZERO);
+        borrow.put("contractBeginDate", java.time.LocalDate.now().toString());
+        borrow.put("contractEndDate", java.time.LocalDate.now().plusDays(14).toString());
+        StubMain.http.store("finance.borrow").put(nid, borrow);
+    }
+
     /** 替身收到的短信中，发给该手机号的消息nid */
     protected List<String> messagesTo(String phone) {
         List<String> nids = new java.util.ArrayList<>();

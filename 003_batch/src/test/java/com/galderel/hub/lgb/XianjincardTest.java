@@ -172,19 +172,7 @@ public class XianjincardTest extends BatchTestSupport {
         String nid = "N" + tag;
         jdbc().update("INSERT INTO galderel_xjcard_order (bill_no, nid, id_card, phone, name, card_no, status, amount, term, term_type, add_time) "
                 + "VALUES (?, ?, ?, ?, '赵六', ?, ?, 1000, 14, 1, ?)", billNo, nid, idCard, phone, card, status, System.currentTimeMillis());
-        JSONObject borrow = new JSONObject();
-        borrow.put("accountStatus", 1);
-        borrow.put("capital", 1000);
-        borrow.put("fee", 100);
-        borrow.put("periodNum", 1);
-        borrow.put("shouldRepayAmount", new BigDecimal("1100"));
-        borrow.put("totalRepayAmount", BigDecimal.ZERO);
-        borrow.put("maxDelinquentDays", 0);
-        borrow.put("delinquentDays", 0);
-        borrow.put("overflowAmount", BigDecimal.ZERO);
-        borrow.put("contractBeginDate", LocalDate.now().toString());
-        borrow.put("contractEndDate", LocalDate.now().plusDays(14).toString());
-        StubMain.http.store("finance.borrow").put(nid, borrow);
+        financeBorrow(nid);
         return nid;
     }
 

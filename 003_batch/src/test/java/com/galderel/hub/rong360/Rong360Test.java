@@ -22,7 +22,6 @@ import com.galderel.hub.service.Rong360Service;
 import com.galderel.stubs.StubMain;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
 import java.util.Map;
 
 import javax.annotation.Resource;
@@ -55,16 +54,7 @@ public class Rong360Test extends BatchTestSupport {
         jdbc().update("INSERT INTO galderel_rong_order (order_no, nid, status, amount, service_fee, extra_fee, card_no) "
                 + "VALUES (?, ?, 0, 1000, 100, 0, '6222')", orderNo, nid);
         jdbc().update("INSERT INTO galderel_rong_card (order_no, card_no, open_bank) VALUES (?, '6222', '工商银行')", orderNo);
-        JSONObject borrow = new JSONObject();
-        borrow.put("accountStatus", 1);
-        borrow.put("capital", 1000);
-        borrow.put("fee", 100);
-        borrow.put("periodNum", 1);
-        borrow.put("shouldRepayAmount", new BigDecimal("1100"));
-        borrow.put("totalRepayAmount", BigDecimal.ZERO);
-        borrow.put("contractBeginDate", LocalDate.now().toString());
-        borrow.put("contractEndDate", LocalDate.now().plusDays(14).toString());
-        StubMain.http.store("finance.borrow").put(nid, borrow);
+        financeBorrow(nid);
     }
 
     private Integer status() {
