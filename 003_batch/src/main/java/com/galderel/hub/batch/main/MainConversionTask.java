@@ -62,7 +62,7 @@ public class MainConversionTask {
                 JobDetail jobDetail = JobBuilder.newJob(clazz).withIdentity(job.getDetailId()).build();
                 jobDetail.getJobDataMap().put("jobScheduler", job);
                 trigger =
-                    TriggerBuilder.newTrigger().withIdentity(String.valueOf(job.getId())).withSchedule(SimpleScheduleBuilder.simpleSchedule().withRepeatCount(0)).build();
+                    TriggerBuilder.newTrigger().withIdentity(job.getDetailId()).withSchedule(SimpleScheduleBuilder.simpleSchedule().withRepeatCount(0)).build();
 
                 scheduler.scheduleJob(jobDetail, trigger);
             } else if (sourceType.equals("GROUP")) {

@@ -2,7 +2,6 @@ package com.galderel.hub.batch.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.galderel.hub.batch.BatchTestSupport;
 
@@ -57,17 +56,20 @@ public class MainConversionTaskTest extends BatchTestSupport {
     }
 
     @Test
-    public void onceJobFiresAtOnceAndIsFinished() throws Exception {
-        jdbc().update("INSERT INTO galderel_batch_oncetrigger_job (class_name, job_demo, status, proc_date) VALUES (?, 'once', 'INIT', CURDATE())", JOB);
+    public void onceJobsFireAtOnceAndAreFinished() throws Exception {
+        // 同一次刷新中的两个INIT一次性任务都执行
+        jdbc().update("INSERT INTO galderel_batch_oncetrigger_job (class_name, job_demo, status, proc_date) VALUES (?, 'once', 'INIT', CURDATE()), (?, 'once', 'INIT', CURDATE())", JOB, JOB);
         String id = jdbc().queryForObject("SELECT MAX(id) FROM galderel_batch_oncetrigger_job", String.class);
+        String first = String.valueOf(Long.parseLong(id) - 1);
         if (!scheduler.isStarted()) {
             scheduler.start();
         }
         mainConversionTask.execute();
-        assertEquals("FINISH", jdbc().queryForObject("SELECT status FROM galderel_batch_oncetrigger_job WHERE id = ?", String.class, id));
-        Map<String, Object> execution = waitForExecution(id, 0L);
-        assertEquals("ONCE", execution.get("source_type"));
-        assertEquals("SUCCESS", execution.get("execute_status"));
-        assertTrue(jdbc().queryForList("SELECT id FROM galderel_batch_oncetrigger_job WHERE status = 'INIT'").isEmpty());
+        for (String once : new String[] {first, id}) {
+            assertEquals("FINISH", jdbc().queryForObject("SELECT status FROM galderel_batch_oncetrigger_job WHERE id = ?", String.class, once));
+            Map<String, Object> execution = waitForExecution(once, 0L);
+            assertEquals("ONCE", execution.get("source_type"));
+            assertEquals("SUCCESS", execution.get("execute_status"));
+        }
     }
 }
