@@ -130,6 +130,10 @@ public class OutflowTest extends BatchTestSupport {
         assertEquals(1, outflow.messages.size());
         JSONObject user = (JSONObject) StubMain.http.store("cust.userByMobile").get(order.get("phone"));
         assertEquals("2", user.getString("relationship1"));
+        // 绑卡前设置的请求头也随其后的申请借款请求发出
+        JSONObject apply = StubMain.http.journal("/cust/loan/applyForHub").stream()
+                .filter(e -> order.get("phone").equals(e.getJSONObject("params").getString("mobile"))).findFirst().get();
+        assertEquals("1", apply.getJSONObject("headers").getString("Content-uid"));
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
- * HTTP调用工具：setHeader设置的请求头作用于本线程的下一次请求
+ * HTTP调用工具：setHeader设置的请求头作用于本线程此后的请求，直到下一次setHeader
  */
 public class HttpClientUtils {
 
@@ -83,7 +83,6 @@ public class HttpClientUtils {
 
     private static String execute(HttpRequestBase request) throws IOException {
         Map<String, String> header = HEADERS.get();
-        HEADERS.remove();
         if (header != null) {
             for (Map.Entry<String, String> entry : header.entrySet()) {
                 request.setHeader(entry.getKey(), entry.getValue());
