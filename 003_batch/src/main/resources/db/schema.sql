@@ -541,7 +541,7 @@ CREATE TABLE IF NOT EXISTS galderel_xjcard_filter_user (
 
 CREATE TABLE IF NOT EXISTS galderel_xjcard_order (
   id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
-  add_time BIGINT,
+  add_time BIGINT DEFAULT (UNIX_TIMESTAMP() * 1000),
   add_user BIGINT,
   update_time BIGINT,
   update_user BIGINT,

@@ -170,8 +170,8 @@ public class XianjincardTest extends BatchTestSupport {
 
     private String appliedOrder(int status) {
         String nid = "N" + tag;
-        jdbc().update("INSERT INTO galderel_xjcard_order (bill_no, nid, id_card, phone, name, card_no, status, amount, term, term_type, add_time) "
-                + "VALUES (?, ?, ?, ?, '赵六', ?, ?, 1000, 14, 1, ?)", billNo, nid, idCard, phone, card, status, System.currentTimeMillis());
+        jdbc().update("INSERT INTO galderel_xjcard_order (bill_no, nid, id_card, phone, name, card_no, status, amount, term, term_type) "
+                + "VALUES (?, ?, ?, ?, '赵六', ?, ?, 1000, 14, 1)", billNo, nid, idCard, phone, card, status);
         financeBorrow(nid);
         return nid;
     }
@@ -254,8 +254,20 @@ public class XianjincardTest extends BatchTestSupport {
     }
 
     @Test
-    public void riskModelTokenQueryAndNotify() {
-        String nid = appliedOrder(0);
+    public void pendingOrdersAreAppliedAndReviewedByTheRiskModel() throws Exception {
+        pushOrder();
+        Long userId = jdbc().queryForObject("SELECT user_id FROM galderel_xjcard_user WHERE id_card = ?", Long.class, idCard);
+        assertEquals(Integer.valueOf(1), xianjincardUtils.getUserType(userId).get("newUser"));
+        jdbc().update("UPDATE galderel_xjcard_user SET status = 1 WHERE id_card = ?", idCard);
+        jdbc().update("INSERT INTO galderel_xjcard_card (card_no, id_card, phone, card_phone, name, status, bill_no) VALUES (?, ?, ?, ?, '赵六', 1, ?)",
+                card, idCard, phone, phone, billNo);
+        jdbc().update("UPDATE galderel_xjcard_order SET card_no = ?, stage_two = '1' WHERE bill_no = ?", card, billNo);
+        xianjincardUtils.dealPandBankInfo(billNo);
+        String nid = (String) order().get("nid");
+        assertTrue(nid.startsWith("HUB"));
+        assertEquals(Integer.valueOf(0), xianjincardUtils.getUserType(userId).get("newUser"));
+
+        // 推单生成的订单交由模型审核
         assertEquals("1", xianjincardUtils.xjcardRiskModel(nid).getStatus());
         Map<String, Object> model = jdbc().queryForMap("SELECT * FROM galderel_xjcard_risk_model WHERE nid = ?", nid);
         assertTrue(String.valueOf(model.get("open_id")).startsWith("OID"));
@@ -275,17 +287,12 @@ public class XianjincardTest extends BatchTestSupport {
     }
 
     @Test
-    public void pendingOrdersAreAppliedAndTheUserTypeIsAsked() throws Exception {
+    public void pushedOrdersWithoutSecondPushGetInfoMessageAfterAnHour() throws Exception {
         pushOrder();
-        Long userId = jdbc().queryForObject("SELECT user_id FROM galderel_xjcard_user WHERE id_card = ?", Long.class, idCard);
-        assertEquals(Integer.valueOf(1), xianjincardUtils.getUserType(userId).get("newUser"));
-        jdbc().update("UPDATE galderel_xjcard_user SET status = 1 WHERE id_card = ?", idCard);
-        jdbc().update("INSERT INTO galderel_xjcard_card (card_no, id_card, phone, card_phone, name, status, bill_no) VALUES (?, ?, ?, ?, '赵六', 1, ?)",
-                card, idCard, phone, phone, billNo);
-        jdbc().update("UPDATE galderel_xjcard_order SET card_no = ?, stage_two = '1' WHERE bill_no = ?", card, billNo);
-        xianjincardUtils.dealPandBankInfo(billNo);
-        assertTrue(String.valueOf(order().get("nid")).startsWith("HUB"));
-        assertEquals(Integer.valueOf(0), xianjincardUtils.getUserType(userId).get("newUser"));
+        jdbc().update("UPDATE galderel_xjcard_order SET add_time = add_time - 5400000 WHERE bill_no = ?", billNo);
+        runJob("com.galderel.hub.batch.job.task.collection.XJCardDataSendMessageJob");
+        await(() -> !messagesTo(phone).isEmpty());
+        assertEquals(java.util.Collections.singletonList("xjCard_info"), messagesTo(phone));
     }
 
     @Test

@@ -19,7 +19,7 @@ import javax.mail.internet.MimeMessage;
 import org.junit.Test;
 
 /**
- * 处理订单、调用公司其他系统的任务(J6、J7、J11至J15)
+ * 处理订单、调用公司其他系统的任务(J6、J7、J12至J15；J11见XianjincardTest)
  */
 public class OrderJobsTest extends BatchTestSupport {
 
@@ -89,16 +89,6 @@ public class OrderJobsTest extends BatchTestSupport {
         assertEquals(Collections.singletonList("gradeBRemind3"), messagesTo(phones[2]));
         assertEquals(relieved + 1, StubMain.http.journal("/approve/selectControlRelieve").size());
         assertFalse(StubMain.http.journal("/finance/selectRepayRewardUser").isEmpty());
-    }
-
-    @Test
-    public void xjcardUsersWithoutSecondPushGetInfoMessage() throws Exception {
-        String phone = "x" + tag;
-        jdbc().update("INSERT INTO galderel_xjcard_order (nid, phone, stage_one, add_time, status) VALUES (?, ?, '1', ?, 0)",
-                "X" + tag, phone, hoursAgo(1.5));
-        runJob(PKG + "collection.XJCardDataSendMessageJob");
-        await(() -> !messagesTo(phone).isEmpty());
-        assertEquals(Collections.singletonList("xjCard_info"), messagesTo(phone));
     }
 
     @Test
