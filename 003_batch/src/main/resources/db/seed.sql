@@ -32,6 +32,9 @@ INSERT INTO galderel_batch_task_squence (name, queue_type, is_sync, order_id, ex
 
 -- 导流商户：老哥帮(galderel)
 INSERT INTO galderel_outflow_org (merchant_no, md5_key, add_product, add_channel) VALUES ('galderel', 'lgbmd5key', 'lgb', 'lgb');
+INSERT INTO galderel_outflow_org_notice (merchant_no, notice_type, url, enable) VALUES
+('galderel', 'push.file.notice.url', 'http://localhost:18080/prpcredit/push/score/notice', 1),
+('galderel', 'push.score.notice.url', 'http://localhost:18080/prpcredit/push/score/notice', 1);
 
 -- 单次任务与组内任务共用Quartz任务名(主键)，单次任务主键从100000开始以免重名
 ALTER TABLE galderel_batch_oncetrigger_job AUTO_INCREMENT = 100000;

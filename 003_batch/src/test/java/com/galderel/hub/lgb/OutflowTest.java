@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galderel.common.cache.LocalCache;
 import com.galderel.common.util.MD5Utils;
@@ -12,11 +13,8 @@ import com.galderel.hub.dao.OutflowOrderDao;
 import com.galderel.hub.dao.OutflowOrderRequestLogDao;
 import com.galderel.hub.dao.OutflowOrgDao;
 import com.galderel.hub.lgb.request.LgbBaseRequest;
-import com.galderel.hub.lgb.request.PushScoreNoticeRequest;
 import com.galderel.stubs.StubMain;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Resource;
@@ -70,66 +68,53 @@ public class OutflowTest extends BatchTestSupport {
         assertNull(outflowRouterService.channelCodeSelect(product + 1));
     }
 
-    /** 导流系统传入的OutflowService：通知地址指向老哥帮，记下评分通知与短信 */
-    private static class Outflow implements OutflowService {
-        final List<PushScoreNoticeRequest> notices = new ArrayList<>();
-        final List<String> messages = new ArrayList<>();
+    @Resource
+    private OutflowService outflowService;
 
-        @Override
-        public String getNoticeUrlByMerchantNo(String merchantNo, String noticeKey) {
-            return "http://localhost:18080/prpcredit/push/score/notice";
-        }
-
-        @Override
-        public void pushScoreNotice(PushScoreNoticeRequest request) {
-            notices.add(request);
-        }
-
-        @Override
-        public void sendMsg(String userId, String nid, String name, String phone, String content) {
-            messages.add(nid + ":" + phone);
-        }
-    }
-
-    private Outflow push(String cardNo) {
+    private void push(String cardNo) {
         String args = "{\"uid\":\"U" + tag + "\",\"productId\":1,\"amount\":800,"
                 + "\"realname\":{\"name\":\"李四\",\"idCard\":\"110101199001011234\",\"phone\":\"137" + tag.substring(tag.length() - 8) + "\"},"
                 + "\"contact\":{\"name1\":\"甲\",\"phone1\":\"1\",\"relationship1\":\"配偶\",\"name2\":\"乙\",\"phone2\":\"2\",\"relationship2\":\"朋友\"},"
+                + "\"deviceContact\":[{\"name\":\"张三\",\"phone\":\"13600000000\"}],"
+                + "\"deviceCallRecord\":[{\"phone\":\"13600000000\",\"direction\":\"out\",\"callTime\":1500000000000,\"duration\":60}],"
                 + "\"debitCard\":{\"cardNo\":\"" + cardNo + "\",\"cardBankName\":\"招商银行\"},\"mobileCarrier\":{},"
                 + "\"lbs\":{\"lat\":\"39.9\",\"lng\":\"116.4\",\"formattedAddress\":\"北京\"}}";
+        String md5Key = StubMain.http.key("lgb.md5Key");
         LgbBaseRequest request = new LgbBaseRequest();
         request.setMerchantNo("galderel");
         request.setMethod("pushProfile");
         request.setArgs(args);
-        request.setSign(MD5Utils.encodeByMD5("galderel" + "lgbmd5key" + args + "lgbmd5key").toLowerCase());
+        request.setSign(MD5Utils.encodeByMD5("galderel" + md5Key + args + md5Key).toLowerCase());
         request.setAddChannel("lgb");
         request.setMarketChannel("lgb");
-        Outflow outflow = new Outflow();
-        new OutflowPushFileThread(localCache, outflowOrderDao, outflowOrderRequestLogDao, request, outflow, outflowOrgDao).run();
-        return outflow;
+        new OutflowPushFileThread(localCache, outflowOrderDao, outflowOrderRequestLogDao, request, outflowService, outflowOrgDao).run();
     }
 
     private Map<String, Object> order() {
         return jdbc().queryForMap("SELECT * FROM galderel_outflow_order WHERE biz_no = ?", "U" + tag);
     }
 
-    private String notice() {
-        return ((JSONObject) StubMain.http.store("lgb.dataNotice").get("U" + tag)).getString("status");
+    /** 老哥帮(替身)在商户通知地址收到的通知 */
+    private JSONObject notice(String method) {
+        return (JSONObject) StubMain.http.store("lgb." + method).get("U" + tag);
     }
 
     @Test
     public void pushedProfileIsSavedAppliedAndNoticed() {
-        Outflow outflow = push("6222020200112345679");
+        push("6222020200112345679");
         Map<String, Object> order = order();
         assertEquals(0, ((Number) order.get("status")).intValue());
         assertEquals("1", order.get("save_data_status"));
         assertTrue(String.valueOf(order.get("nid")).startsWith("HUB"));
         assertEquals(4, jdbc().queryForList("SELECT id FROM galderel_outflow_order_request_log WHERE biz_no = ? AND status = 1 "
                 + "AND req_type IN (9, 10, 11, 12)", "U" + tag).size());
-        assertEquals("1", notice());
-        assertEquals(1, outflow.messages.size());
+        assertEquals("1", notice("dataNotice").getString("status"));
+        assertEquals(java.util.Collections.singletonList("loanHelperCheck"), messagesTo((String) order.get("phone")));
         JSONObject user = (JSONObject) StubMain.http.store("cust.userByMobile").get(order.get("phone"));
         assertEquals("2", user.getString("relationship1"));
+        // 设备联系人、通话记录原样交给客户系统
+        assertEquals("13600000000", JSON.parseArray(user.getString("phoneList")).getJSONObject(0).getString("phone"));
+        assertEquals("out", JSON.parseArray(user.getString("callLog")).getJSONObject(0).getString("direction"));
         // 绑卡前设置的请求头也随其后的申请借款请求发出
         JSONObject apply = StubMain.http.journal("/cust/loan/applyForHub").stream()
                 .filter(e -> order.get("phone").equals(e.getJSONObject("params").getString("mobile"))).findFirst().get();
@@ -138,13 +123,13 @@ public class OutflowTest extends BatchTestSupport {
 
     @Test
     public void failedBankBindingStopsThePush() {
-        Outflow outflow = push("6222020200112345678");
+        push("6222020200112345678");
         Map<String, Object> order = order();
         assertEquals(2, ((Number) order.get("status")).intValue());
         assertEquals("2", order.get("save_data_status"));
-        assertEquals("银行卡校验失败", outflow.notices.get(0).getMsg());
-        assertEquals("0", notice());
-        assertTrue(outflow.messages.isEmpty());
+        assertEquals("银行卡校验失败", notice("scoreNotice").getString("msg"));
+        assertEquals("0", notice("dataNotice").getString("status"));
+        assertTrue(messagesTo((String) order.get("phone")).isEmpty());
         assertEquals(Integer.valueOf(2), jdbc().queryForObject(
                 "SELECT status FROM galderel_outflow_order_request_log WHERE biz_no = ? AND req_type = 9", Integer.class, "U" + tag));
         assertTrue(jdbc().queryForList("SELECT id FROM galderel_outflow_order_request_log WHERE biz_no = ? AND req_type = 10", "U" + tag).isEmpty());

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galderel.hub.batch.BatchTestSupport;
 import com.galderel.hub.dto.FileInfoDTO;
 import com.galderel.hub.dto.request.AccountRequest;
+import com.galderel.hub.dto.response.GetAuditorDto;
 import com.galderel.hub.entity.SystemUid;
 import com.galderel.hub.lgb.util.CronExpParserUtil;
 import com.galderel.hub.lgb.util.RouterWeightRandom;
@@ -66,10 +67,12 @@ public class ServicesTest extends BatchTestSupport {
     public void userCacheLoadsRolesOfTheDepartment() {
         JSONObject role = new JSONObject();
         role.put("id", 9L);
-        role.put("userList", JSONArray.parseArray("[{},{}]"));
+        role.put("userList", JSONArray.parseArray("[{\"id\":101,\"name\":\"张三\"},{\"id\":102,\"name\":\"李四\"}]"));
         StubMain.http.store("employee.role").put("1:9", role);
         userCache.refresh();
-        assertEquals(2, userCache.getUserMap().get("9").size());
+        GetAuditorDto employee = userCache.getUserMap().get("9").get(1);
+        assertEquals(Long.valueOf(102), employee.getId());
+        assertEquals("李四", employee.getName());
         assertEquals(Long.valueOf(11), userCache.getLeaderRoleId());
     }
 

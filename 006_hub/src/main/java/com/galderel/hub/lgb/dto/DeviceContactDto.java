@@ -8,4 +8,8 @@ import lombok.Data;
 public class DeviceContactDto implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String name;
+
+    private String phone;
 }

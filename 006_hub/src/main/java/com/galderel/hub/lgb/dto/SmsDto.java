@@ -8,4 +8,8 @@ import lombok.Data;
 public class SmsDto implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String phone;
+
+    private String content;
 }
