@@ -51,7 +51,7 @@ INSERT INTO galderel_system_cfg (cfg_key, cfg_value) VALUES
 ('pwkey', 'hubpwkey'),
 ('uid', '1'),
 ('xjcard.borrow.maxAmount', '5000'),
-('xjcard.loan.product.fee', '0.1'),
+('xjcard.loan.product.fee', '24'),
 ('xjcard.versionId', '1'),
 ('xy.white.phone.list', '');
 

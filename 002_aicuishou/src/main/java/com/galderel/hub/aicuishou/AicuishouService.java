@@ -443,7 +443,7 @@ public class AicuishouService {
         if(request.getNoticeType() == 2){
             String billNo = StringUtils.isNotBlank(request.getBillNo()) ? request.getBillNo() : BillNoUtils.GenerateBillNo();
             ReportRepayInfoDto reportRepayInfoDto = new ReportRepayInfoDto();
-            reportRepayInfoDto.setRepayTime(request.getRepayTime());
+            reportRepayInfoDto.setRepayTime(repayTime);
             reportRepayInfoDto.setBizNo(request.getBizNo());
             reportRepayInfoDto.setBillNo(billNo);
             reportRepayInfoDto.setRepayChannel(request.getServiceCode());

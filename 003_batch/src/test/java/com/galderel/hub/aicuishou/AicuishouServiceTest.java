@@ -146,11 +146,14 @@ public class AicuishouServiceTest extends BatchTestSupport {
     public void unmatchedContractOfPaidOrderIsSettled() throws Exception {
         pushedToAicuishou();
         jdbc().update("UPDATE galderel_outflow_order SET pay_status = 1 WHERE nid = ?", nid);
+        long started = System.currentTimeMillis();
         runJob(PKG + "CheckUnMatchAicuishouData");
         Map<String, Object> contract = contract(nid);
         assertEquals(1, ((Number) contract.get("status")).intValue());
         assertEquals(0, new BigDecimal("30").compareTo((BigDecimal) contract.get("total_repay_amount")));
-        assertEquals(Integer.valueOf(1), ((JSONObject) pushed("/acs/pushRepay", nid).get(0)).getInteger("settleState"));
+        JSONObject repay = (JSONObject) pushed("/acs/pushRepay", nid).get(0);
+        assertEquals(Integer.valueOf(1), repay.getInteger("settleState"));
+        assertTrue(repay.getLong("repayTime") >= started);
     }
 
     @Test

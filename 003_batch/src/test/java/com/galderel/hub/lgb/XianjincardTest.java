@@ -166,6 +166,10 @@ public class XianjincardTest extends BatchTestSupport {
         assertEquals("5", jdbc().queryForObject("SELECT relationship2 FROM galderel_xjcard_contact WHERE bill_no = ?", String.class, billNo));
         assertEquals(1, mongoTemplate.count(Query.query(Criteria.where("billNo").is(billNo)), "xjcard_order_data"));
         assertEquals("29", ((JSONObject) StubMain.http.store("cust.borrow").get(order.get("nid"))).getString("productId"));
+        // 补充资料带用户的手机号交给客户系统
+        List<JSONObject> saved = StubMain.http.journal("/cust/user/saveUserOutflowInfo");
+        assertTrue(saved.stream().anyMatch(e -> String.valueOf(user.get("user_id")).equals(e.getJSONObject("params").getString("userId"))
+                && phone.equals(e.getJSONObject("params").getString("mobile"))));
     }
 
     private String appliedOrder(int status) {
@@ -267,8 +271,13 @@ public class XianjincardTest extends BatchTestSupport {
         assertTrue(nid.startsWith("HUB"));
         assertEquals(Integer.valueOf(0), xianjincardUtils.getUserType(userId).get("newUser"));
 
-        // 推单生成的订单交由模型审核
+        // 推单生成的订单交由模型审核：利息按费率24/360*期限14/100算，1000元为9元
         assertEquals("1", xianjincardUtils.xjcardRiskModel(nid).getStatus());
+        List<JSONObject> sent = StubMain.http.journal("/xjcard/risk/model/gateway/risk-model/galaxy/open-id");
+        JSONObject loanOrder = JSON.parseObject(sent.get(sent.size() - 1).getJSONObject("params").getString("data"))
+                .getJSONArray("user_loan_orders").getJSONObject(0);
+        assertEquals(billNo, loanOrder.getString("order_id"));
+        assertEquals(9, loanOrder.getIntValue("loan_interests"));
         Map<String, Object> model = jdbc().queryForMap("SELECT * FROM galderel_xjcard_risk_model WHERE nid = ?", nid);
         assertTrue(String.valueOf(model.get("open_id")).startsWith("OID"));
         assertEquals("1", xianjincardUtils.xjcardQueryResult(nid).getStatus());

@@ -95,11 +95,20 @@ public class Rong360Test extends BatchTestSupport {
         assertEquals(0, new BigDecimal("1100").compareTo(plan.getBigDecimal("amount")));
         assertEquals("工商银行", received("api.order.pushRepayment").getString("open_bank"));
 
+        // 财务给出分期明细时按期组装：第一期已还清，第二期未还
+        ((JSONObject) StubMain.http.store("finance.borrow").get(nid)).put("periodRepayInfos", JSONArray.parseArray(
+                "[{\"periodNum\":1,\"deductDate\":\"2026-01-01\",\"receiveAmountSum\":550,\"receiptAmountSum\":550,\"capital\":500,\"interestFee\":50},"
+                + "{\"periodNum\":2,\"deductDate\":\"2026-02-01\",\"receiveAmountSum\":550,\"receiptAmountSum\":0,\"capital\":500,\"interestFee\":50}]"));
         JSONObject query = new JSONObject();
         query.put("order_no", orderNo);
         RongPushResponse info = rong360Service.getRepaymentInfo(signed(query), "127.0.0.1");
         assertEquals(Integer.valueOf(200), info.getError());
         assertEquals("6222", ((RepaymentResponse) info.getData()).getBank_card());
+        JSONArray periods = JSONArray.parseArray(((RepaymentResponse) info.getData()).getRepayment_plan());
+        assertEquals(2, periods.size());
+        assertEquals(Integer.valueOf(2), periods.getJSONObject(0).getInteger("bill_status"));
+        assertEquals(Integer.valueOf(1), periods.getJSONObject(1).getInteger("bill_status"));
+        assertEquals(Integer.valueOf(2), periods.getJSONObject(1).getInteger("period_no"));
         assertEquals(Integer.valueOf(200), ((RongPushResponse) rong360Service.repay(signed(query), "127.0.0.1")).getError());
         assertEquals(0, BigDecimal.ZERO.compareTo(((JSONObject) StubMain.http.store("finance.borrow").get(nid)).getBigDecimal("shouldRepayAmount")));
 

@@ -1167,7 +1167,7 @@ public class XianjincardUtils {
             // 设置返回体
             JSONArray data = feeData.getJSONArray("data");
             for (int i = 0; i < data.size(); i++) {
-                Map<String, Object> objectMap = data.getJSONObject(0);
+                Map<String, Object> objectMap = data.getJSONObject(i);
 
                 for (String key : objectMap.keySet()) {
                     JSONArray array = (JSONArray) objectMap.get(key);
@@ -3689,7 +3689,7 @@ public class XianjincardUtils {
                 BigDecimal amount = findOrder.getAmount().multiply(new BigDecimal(100)).setScale(0, BigDecimal.ROUND_HALF_DOWN);
                 String feeConfig = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.SYSTEMCFG, "xjcard.loan.product.fee");
                 feeConfig = StringUtils.isBlank(feeConfig) ? "24" : feeConfig;
-                BigDecimal d1 = new BigDecimal(feeConfig).divide(new BigDecimal(360), 5, BigDecimal.ROUND_HALF_EVEN).multiply(findOrder.getAmount()).divide(new BigDecimal(100));
+                BigDecimal d1 = new BigDecimal(feeConfig).divide(new BigDecimal(360), 5, BigDecimal.ROUND_HALF_EVEN).multiply(new BigDecimal(findOrder.getTerm())).divide(new BigDecimal(100));
                 BigDecimal feeHigth = amount.multiply(d1).setScale(2,BigDecimal.ROUND_HALF_DOWN);
                 data.put("money_amount", amount);
                 data.put("true_amount", amount);

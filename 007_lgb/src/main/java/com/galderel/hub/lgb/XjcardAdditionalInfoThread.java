@@ -152,7 +152,7 @@ public class XjcardAdditionalInfoThread  implements Runnable {
             userDTO.setAddProduct("galderel-qf");  userDTO.setAddChannel("xjcard");
             userDTO.setMarketChannel("xjcard"); userDTO.setProductVersion(productVersion==null?"3.5.1":productVersion);
             userDTO.setUserId(userOne.getUserId());
-            userDTO.setMobile(userFind.getMobile());
+            userDTO.setMobile(userOne.getMobile());
             if(null != userAdditional){
                 JSONObject deviceInfo = userAdditional.getJSONObject("device_info");
                 if(null != deviceInfo){

@@ -13,6 +13,7 @@ import com.galderel.hub.dao.RongCardDao;
 import com.galderel.hub.dao.RongOrderDao;
 import com.galderel.hub.dao.RongRequestLogDao;
 import com.galderel.hub.dto.response.AccPeriodRepayInfo;
+import com.galderel.hub.dto.response.AccPeriodRepayInfos;
 import com.galderel.hub.entity.RongCard;
 import com.galderel.hub.entity.RongOrder;
 import com.galderel.hub.entity.RongRequestLog;
@@ -26,6 +27,7 @@ import com.galderel.hub.rong360.response.RongPushResponse;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,18 +109,33 @@ public class RongUtils {
             return null;
         }
         AccPeriodRepayInfo info = data.getObject(0, AccPeriodRepayInfo.class);
-        PeriodDetail period = new PeriodDetail();
-        period.setPeriod_no(1);
-        period.setDue_time(DateUtils.convert(info.getContractEndDate(), "yyyy-MM-dd").getTime() / 1000);
-        period.setAmount(info.getShouldRepayAmount().add(info.getTotalRepayAmount()));
-        period.setPaid_amount(info.getTotalRepayAmount());
-        boolean clear = info.getShouldRepayAmount().compareTo(BigDecimal.ZERO) == 0;
-        period.setBill_status(clear ? 2 : 1);
-        period.setPay_type(clear ? 1 : 0);
-        period.setRemark("本金:" + info.getCapital().setScale(2, BigDecimal.ROUND_HALF_UP)
-                + ",费用:" + info.getFee().setScale(2, BigDecimal.ROUND_HALF_UP));
+        List<AccPeriodRepayInfos> periods = info.getPeriodRepayInfos();
+        if (null == periods || periods.isEmpty()) {
+            // 无分期明细时整笔借款为一期，已还中扣除溢缴款
+            BigDecimal overflow = null == info.getOverflowAmount() ? BigDecimal.ZERO : info.getOverflowAmount();
+            AccPeriodRepayInfos whole = new AccPeriodRepayInfos();
+            whole.setPeriodNum(info.getPeriodNum());
+            whole.setDeductDate(info.getContractEndDate());
+            whole.setReceiveAmountSum(info.getShouldRepayAmount().add(info.getTotalRepayAmount()).subtract(overflow));
+            whole.setReceiptAmountSum(info.getTotalRepayAmount().subtract(overflow));
+            whole.setCapital(info.getCapital());
+            whole.setInterestFee(info.getFee());
+            periods = Collections.singletonList(whole);
+        }
         List<PeriodDetail> plans = new ArrayList<>();
-        plans.add(period);
+        for (AccPeriodRepayInfos periodInfo : periods) {
+            PeriodDetail period = new PeriodDetail();
+            period.setPeriod_no(periodInfo.getPeriodNum());
+            period.setDue_time(DateUtils.convert(periodInfo.getDeductDate(), "yyyy-MM-dd").getTime() / 1000);
+            period.setAmount(periodInfo.getReceiveAmountSum());
+            period.setPaid_amount(periodInfo.getReceiptAmountSum());
+            boolean clear = periodInfo.getReceiptAmountSum().compareTo(periodInfo.getReceiveAmountSum()) >= 0;
+            period.setBill_status(clear ? 2 : 1);
+            period.setPay_type(clear ? 1 : 0);
+            period.setRemark("本金:" + periodInfo.getCapital().setScale(2, BigDecimal.ROUND_HALF_UP)
+                    + ",费用:" + periodInfo.getInterestFee().setScale(2, BigDecimal.ROUND_HALF_UP));
+            plans.add(period);
+        }
         RepaymentResponse response = new RepaymentResponse();
         response.setOrder_no(rongOrder.getOrderNo());
         RongCard rongCardFind = new RongCard();
