@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -62,8 +63,7 @@ final class CompanySystems {
         });
         // 客户系统：手机号是否老用户(已有该手机号的用户)
         s.on("/cust/user/isOldUserByMobile", r -> {
-            boolean old = s.store("cust.user").values().stream()
-                    .anyMatch(u -> r.p("mobile").equals(((JSONObject) u).getString("phone")));
+            boolean old = s.store("cust.userByMobile").containsKey(r.p("mobile"));
             JSONObject data = new JSONObject();
             data.put("result", old ? 1 : 0);
             data.put("msg", old ? "老用户" : "新用户");
@@ -102,7 +102,8 @@ final class CompanySystems {
     /** 客户系统：绑卡(卡号Luhn校验)、保存用户、借款资格与申请 */
     private static void registerCustomer(PartnerStub s) {
         Map<String, Object> users = s.store("cust.userByMobile");
-        Map<String, Object> borrows = s.store("cust.borrow");
+        // 客户系统申请的借款即财务系统的借款(按借款编号)，在财务还清即结清
+        Map<String, Object> borrows = s.store("finance.borrow");
         s.on("/cust/xjcard/bank/bindCard", r -> {
             if (!luhn(r.p("cardNo"))) {
                 return PartnerStub.fail("银行卡校验失败");
@@ -122,16 +123,30 @@ final class CompanySystems {
         s.on("/cust/loan/applyForHub", r -> {
             JSONObject borrow = new JSONObject(r.params);
             borrow.put("nid", "HUB" + (borrows.size() + 1) + System.nanoTime() % 10000);
-            borrow.put("state", "apply");
             borrow.put("status", 0);
             borrow.put("addTime", System.currentTimeMillis());
+            // 服务费：按产品费率；合同期限：按产品期限(天)
+            JSONObject product = (JSONObject) s.store("product").get(r.p("productId"));
+            BigDecimal rate = product == null || product.getBigDecimal("feeRate") == null ? BigDecimal.ZERO : product.getBigDecimal("feeRate");
+            BigDecimal capital = new BigDecimal(r.p("amount"));
+            BigDecimal fee = capital.multiply(rate).setScale(2, BigDecimal.ROUND_HALF_UP);
+            int days = product == null || product.getInteger("periodValue") == null ? 14 : product.getIntValue("periodValue");
+            borrow.put("capital", capital);
+            borrow.put("fee", fee);
+            borrow.put("shouldRepayAmount", capital.add(fee));
+            borrow.put("totalRepayAmount", BigDecimal.ZERO);
+            borrow.put("overflowAmount", BigDecimal.ZERO);
+            borrow.put("accountStatus", 1);
+            borrow.put("periodNum", 1);
+            borrow.put("delinquentDays", 0);
+            borrow.put("maxDelinquentDays", 0);
+            borrow.put("borrowDays", days);
+            borrow.put("contractBeginDate", LocalDate.now().toString());
+            borrow.put("contractEndDate", LocalDate.now().plusDays(days).toString());
             borrows.put(borrow.getString("nid"), borrow);
             JSONObject data = new JSONObject();
             data.put("borrow", borrow);
-            // 服务费：按产品费率
-            JSONObject product = (JSONObject) s.store("product").get(r.p("productId"));
-            BigDecimal rate = product == null || product.getBigDecimal("feeRate") == null ? BigDecimal.ZERO : product.getBigDecimal("feeRate");
-            data.put("fee", new BigDecimal(r.p("amount")).multiply(rate).setScale(2, BigDecimal.ROUND_HALF_UP));
+            data.put("fee", fee);
             return ok(data);
         });
     }
@@ -153,6 +168,7 @@ final class CompanySystems {
         Map<String, Object> audits = s.store("approve.audit");
         s.on("/approve/loan/thirdAudit", r -> {
             JSONObject audit = new JSONObject(r.params);
+            audit.put("auditDate", LocalDate.now().toString());
             audits.put(r.p("nid"), audit);
             return ok(audit);
         });
@@ -167,13 +183,15 @@ final class CompanySystems {
         // 解除管制：审核通过的借款数
         s.on("/approve/selectControlRelieve", r ->
                 ok(audits.values().stream().filter(a -> "1".equals(((JSONObject) a).getString("verifyStatus"))).count()));
-        // 拒绝原因占比：按拒绝代码统计秒白条(mbt)与易X宝(yhb)的拒绝数
+        // 拒绝原因占比：按拒绝代码统计秒白条(mbt)与易X宝(yhb)在queryStartTime至queryEndTime(含)两日期间的拒绝数
         s.on("/approve/rejectScale", r -> {
             Map<String, int[]> counts = new TreeMap<>();
             int[] totals = new int[2];
             for (Object o : audits.values()) {
                 JSONObject audit = (JSONObject) o;
-                if ("2".equals(audit.getString("verifyStatus"))) {
+                String date = audit.getString("auditDate");
+                if ("2".equals(audit.getString("verifyStatus")) && date != null
+                        && date.compareTo(r.p("queryStartTime")) >= 0 && date.compareTo(r.p("queryEndTime")) <= 0) {
                     int i = "yhb".equals(audit.getString("source")) ? 1 : 0;
                     counts.computeIfAbsent(audit.getString("rejectReason"), k -> new int[2])[i]++;
                     totals[i]++;

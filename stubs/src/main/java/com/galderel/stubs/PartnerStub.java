@@ -88,6 +88,11 @@ public class PartnerStub {
         return stores.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
     }
 
+    /** 载入各系统的初始数据：{数据名称: {键: 记录}} */
+    public void load(InputStream in) throws IOException {
+        JSON.parseObject(read(in)).forEach((name, records) -> store(name).putAll((JSONObject) records));
+    }
+
     /** 收到的请求，可按路径过滤 */
     public List<JSONObject> journal(String path) {
         List<JSONObject> list = new ArrayList<>();

@@ -12,7 +12,8 @@ import java.util.Properties;
 
 /**
  * 启动全部替身(stand-in)：HTTP接口(PartnerStub)、MongoDB(mongo-java-server，内存)、SMTP(GreenMail)。
- * 端口与密钥见 stub.properties，与 003_batch 的 config.properties 及初始配置数据一致。
+ * 端口与密钥见 stub.properties，与 003_batch 的 config.properties 及初始配置数据一致；
+ * 各系统的初始数据(借款、产品、银行、员工、文件等)见 stub-data.json。
  */
 public class StubMain {
 
@@ -34,6 +35,9 @@ public class StubMain {
         smtp.start();
         http = new PartnerStub(Integer.parseInt(props.getProperty("http.port")),
                 System.getProperty("stub.journal", "stubs-journal.log"), props);
+        try (InputStream in = StubMain.class.getResourceAsStream("/stub-data.json")) {
+            http.load(in);
+        }
         http.start();
     }
 

@@ -24,7 +24,7 @@ final class XianjincardSystems {
 
     static void register(PartnerStub s) {
         Map<String, Object> users = s.store("cust.userByMobile");
-        Map<String, Object> borrows = s.store("cust.borrow");
+        Map<String, Object> borrows = s.store("finance.borrow");
         // 预审：黑名单403，有未结清借款402，否则200，老用户isOld=1，新用户建档isOld=2
         s.on("/custinternal/user/acceptUser", r -> {
             JSONObject data = new JSONObject();
@@ -219,9 +219,10 @@ final class XianjincardSystems {
         return ok(user);
     }
 
+    /** 该手机号有未结清(财务账户状态不是3、4)的借款 */
     static boolean hasOpenBorrow(Map<String, Object> borrows, String mobile) {
         return borrows.values().stream()
-                .anyMatch(b -> mobile.equals(((JSONObject) b).getString("mobile")) && !"clear".equals(((JSONObject) b).getString("state")));
+                .anyMatch(b -> mobile.equals(((JSONObject) b).getString("mobile")) && ((JSONObject) b).getIntValue("accountStatus") < 3);
     }
 
     private static JSONObject userById(Map<String, Object> users, String userId) {

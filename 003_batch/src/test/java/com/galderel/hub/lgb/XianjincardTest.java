@@ -165,7 +165,7 @@ public class XianjincardTest extends BatchTestSupport {
         assertEquals("1", order.get("stage_two"));
         assertEquals("5", jdbc().queryForObject("SELECT relationship2 FROM galderel_xjcard_contact WHERE bill_no = ?", String.class, billNo));
         assertEquals(1, mongoTemplate.count(Query.query(Criteria.where("billNo").is(billNo)), "xjcard_order_data"));
-        assertEquals("29", ((JSONObject) StubMain.http.store("cust.borrow").get(order.get("nid"))).getString("productId"));
+        assertEquals("29", ((JSONObject) StubMain.http.store("finance.borrow").get(order.get("nid"))).getString("productId"));
         // 补充资料带用户的手机号交给客户系统
         List<JSONObject> saved = StubMain.http.journal("/cust/user/saveUserOutflowInfo");
         assertTrue(saved.stream().anyMatch(e -> String.valueOf(user.get("user_id")).equals(e.getJSONObject("params").getString("userId"))

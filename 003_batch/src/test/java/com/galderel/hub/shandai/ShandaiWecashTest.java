@@ -98,8 +98,8 @@ public class ShandaiWecashTest extends BatchTestSupport {
     public void badSignOldUserAndReachedProportionAreRefused() throws Exception {
         assertEquals(Integer.valueOf(4003), shandaiUtils.preCommit(preRequest(orderId, mobile, false), "127.0.0.1").getCode());
         JSONObject old = new JSONObject();
-        old.put("phone", mobile);
-        StubMain.http.store("cust.user").put("old" + mobile, old);
+        old.put("mobile", mobile);
+        StubMain.http.store("cust.userByMobile").put(mobile, old);
         localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "shandai.isFilter", "1");
         localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "shandai.max.order.proportion", "0");
         try {

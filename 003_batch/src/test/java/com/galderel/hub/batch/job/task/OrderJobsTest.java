@@ -142,12 +142,14 @@ public class OrderJobsTest extends BatchTestSupport {
     @Test
     public void rejectScaleIsMailedWithWideGapsInRed() throws Exception {
         StubMain.http.store("approve.audit").clear();
-        for (String[] audit : Arrays.asList(new String[] {"R01", "mbt"}, new String[] {"R01", "mbt"}, new String[] {"R02", "mbt"},
-                new String[] {"R01", "yhb"}, new String[] {"R02", "yhb"}, new String[] {"R02", "yhb"})) {
+        // 昨日拒绝：秒白条R01、R02各占50%，易X宝R01占25%、R02占75%，只有R01相差两倍
+        for (String[] audit : Arrays.asList(new String[] {"R01", "mbt"}, new String[] {"R02", "mbt"}, new String[] {"R01", "yhb"},
+                new String[] {"R02", "yhb"}, new String[] {"R02", "yhb"}, new String[] {"R02", "yhb"})) {
             JSONObject refused = new JSONObject();
             refused.put("verifyStatus", "2");
             refused.put("rejectReason", audit[0]);
             refused.put("source", audit[1]);
+            refused.put("auditDate", java.time.LocalDate.now().minusDays(1).toString());
             StubMain.http.store("approve.audit").put(audit[0] + audit[1] + System.nanoTime(), refused);
         }
         int mails = StubMain.smtp.getReceivedMessages().length;
@@ -156,6 +158,7 @@ public class OrderJobsTest extends BatchTestSupport {
         assertEquals("approve@galderel.com", mail.getAllRecipients()[0].toString());
         String body = (String) mail.getContent();
         assertTrue(body, body.contains("<tr style=\"height:22px;color:red\"><td>R01"));
+        assertTrue(body, body.contains("<tr style=\"height:22px\"><td>R02"));
     }
 
     @Test
