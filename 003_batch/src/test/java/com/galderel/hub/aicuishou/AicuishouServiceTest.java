@@ -1,7 +1,7 @@
 package com.galderel.hub.aicuishou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +15,7 @@ import com.galderel.hub.aicuishou.dto.AicuishouResponse;
 import com.galderel.hub.aicuishou.dto.LgbCallBackRequest;
 import com.galderel.hub.batch.BatchTestSupport;
 import com.galderel.hub.dto.request.BorrowRequest;
+import com.galderel.hub.dto.response.ReportInfoDto;
 import com.galderel.stubs.StubMain;
 
 import java.math.BigDecimal;
@@ -62,7 +63,7 @@ public class AicuishouServiceTest extends BatchTestSupport {
     }
 
     /** 爱催收发起的代扣报告，用爱催收的私钥签名 */
-    private AicuishouResponse deductReport(String billNo, String amount, String cardNo, boolean signed) {
+    private AicuishouResponse deductReport(String nid, String billNo, String amount, String cardNo, boolean signed) {
         JSONObject reqData = new JSONObject();
         reqData.put("nid", nid);
         reqData.put("billNo", billNo);
@@ -100,7 +101,7 @@ public class AicuishouServiceTest extends BatchTestSupport {
     @Test
     public void dealingDeductTakesTheStatusLgbReturns() throws Exception {
         pushedToAicuishou();
-        AicuishouResponse response = deductReport("D" + nid, "10", "6222", true);
+        AicuishouResponse response = deductReport(nid, "D" + nid, "10", "6222", true);
         assertEquals("1000", JSON.parseObject(response.getResultData()).getString("result"));
         assertTrue(RSA.verify(response.getResultData(), response.getSign(), StubMain.http.key("hub.publicKey")));
         assertEquals(Integer.valueOf(0), jdbc().queryForObject("SELECT status FROM galderel_aicuishou_deduct WHERE bill_no = ?", Integer.class, "D" + nid));
@@ -117,7 +118,7 @@ public class AicuishouServiceTest extends BatchTestSupport {
     public void failedDeductIsMarkedFailedAndReported() throws Exception {
         pushedToAicuishou();
         StubMain.http.store("lgb.failCards").put("6000" + nid, "余额不足");
-        deductReport("F" + nid, "10", "6000" + nid, true);
+        deductReport(nid, "F" + nid, "10", "6000" + nid, true);
         ResponseEntity ret = aicuishouService.queryLgbDeduct(billNo("F" + nid));
         assertEquals("1", ret.getStatus());
         assertEquals(Integer.valueOf(2), jdbc().queryForObject("SELECT status FROM galderel_aicuishou_deduct WHERE bill_no = ?", Integer.class, "F" + nid));
@@ -133,12 +134,14 @@ public class AicuishouServiceTest extends BatchTestSupport {
 
     @Test
     public void deductReportIsRefusedOnBadSignOrUnknownNid() throws Exception {
-        postpaidOrder(nid, 1, 0, -1);
-        AicuishouResponse badSign = deductReport("S" + nid, "10", "6222", false);
-        assertFalse("1000".equals(JSON.parseObject(badSign.getResultData()).getString("result")));
-        AicuishouResponse unknown = deductReport("U" + nid, "10", "6222", true);
+        pushedToAicuishou();
+        AicuishouResponse badSign = deductReport(nid, "S" + nid, "10", "6222", false);
+        assertNotEquals("1000", JSON.parseObject(badSign.getResultData()).getString("result"));
+        String notPushed = "NP" + nid;
+        postpaidOrder(notPushed, 1, 0, -1);
+        AicuishouResponse unknown = deductReport(notPushed, "U" + nid, "10", "6222", true);
         assertEquals("该订单未推送到爱催收!", JSON.parseObject(unknown.getResultData()).getString("msg"));
-        assertTrue(jdbc().queryForList("SELECT id FROM galderel_aicuishou_deduct WHERE nid = ?", nid).isEmpty());
+        assertTrue(jdbc().queryForList("SELECT id FROM galderel_aicuishou_deduct WHERE nid IN (?, ?)", nid, notPushed).isEmpty());
         assertEquals("不存在处理中订单", aicuishouService.queryLgbDeduct(billNo("S" + nid)).getMsg());
     }
 
@@ -159,7 +162,7 @@ public class AicuishouServiceTest extends BatchTestSupport {
     @Test
     public void lgbCallBackIsVerifiedAndSettlesTheContract() throws Exception {
         pushedToAicuishou();
-        deductReport("C" + nid, "30", "6222", true);
+        deductReport(nid, "C" + nid, "30", "6222", true);
         LgbCallBackRequest callBack = new LgbCallBackRequest();
         callBack.setBizNo("B" + nid);
         callBack.setBillNo("C" + nid);
@@ -179,7 +182,7 @@ public class AicuishouServiceTest extends BatchTestSupport {
                 "transStatus", "isClear", "noticeType", "billNo"}) {
             values.put(field, String.valueOf(JSON.parseObject(JSON.toJSONString(callBack)).get(field)));
         }
-        callBack.setSign(MD5Utils.encodeByMD5Salt(String.join("", values.values()), "lgbcreditkey").toUpperCase());
+        callBack.setSign(MD5Utils.encodeByMD5Salt(String.join("", values.values()), StubMain.http.key("lgb.creditKey")).toUpperCase());
         assertEquals("1", aicuishouService.lgbDeductCallBack(callBack).getStatus());
         assertEquals(1, ((Number) contract(nid).get("status")).intValue());
         assertEquals(Integer.valueOf(1), jdbc().queryForObject("SELECT pay_status FROM galderel_outflow_order WHERE nid = ?", Integer.class, nid));
@@ -187,11 +190,12 @@ public class AicuishouServiceTest extends BatchTestSupport {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void unrepaidReportListIsPagedOnRequest() throws Exception {
         postpaidOrder(nid, 1, 0, -1);
         postpaidOrder("2" + nid, 1, 0, -1);
         BorrowRequest all = new BorrowRequest();
-        List<?> unpaged = (List<?>) aicuishouService.getUnRepayReportList(all).getData();
+        List<ReportInfoDto> unpaged = (List<ReportInfoDto>) aicuishouService.getUnRepayReportList(all).getData();
         BorrowRequest page = new BorrowRequest();
         page.setPageSize(1);
         page.setCurrentPage(2);
@@ -199,7 +203,8 @@ public class AicuishouServiceTest extends BatchTestSupport {
         assertEquals(1, ((List<?>) paged.getData()).size());
         assertEquals(Integer.valueOf(unpaged.size()), paged.getRecordsTotal());
         assertTrue(unpaged.size() >= 2);
-        assertEquals(Integer.valueOf(14), aicuishouService.getLoanInfoDataByNid(nid).getBorrowDays());
+        // 每条报告带上财务系统中借款的天数
+        assertEquals(Integer.valueOf(14), unpaged.stream().filter(r -> nid.equals(r.getNid())).findFirst().get().getBorrowDays());
         assertNull(aicuishouService.getLoanInfoDataByNid("none" + nid));
     }
 }

@@ -16,6 +16,7 @@ import org.quartz.Scheduler;
 import org.quartz.TriggerKey;
 import org.quartz.impl.matchers.GroupMatcher;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
@@ -42,6 +43,9 @@ public abstract class BatchTestSupport {
 
     @Resource
     protected Scheduler scheduler;
+
+    @Resource
+    protected ThreadPoolTaskExecutor threadPoolTaskExecutor;
 
     protected JdbcTemplate jdbc() {
         return new JdbcTemplate(dataSource);
@@ -105,6 +109,12 @@ public abstract class BatchTestSupport {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
         }
+    }
+
+    /** 等待线程池中异步发出的请求都已完成 */
+    protected void awaitPool() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool = threadPoolTaskExecutor.getThreadPoolExecutor();
+        await(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
     }
 
     protected Map<String, Object> waitForExecution(String detailId, Long afterId) throws InterruptedException {

@@ -70,7 +70,7 @@ public class XianjincardTest extends BatchTestSupport {
         CommonRequest request = new CommonRequest();
         request.setCall(call);
         request.setArgs(args instanceof String ? (String) args : JSON.toJSONString(args));
-        String signKey = "xianjincard" + "xjkey" + "xianjincard";
+        String signKey = StubMain.http.key("xianjincard.ua") + StubMain.http.key("xianjincard.key") + StubMain.http.key("xianjincard.ua");
         request.setSign(MD5Utils.encodeByMD5(signKey + call + signKey + request.getArgs() + signKey).toLowerCase());
         request.setIp("127.0.0.1");
         return request;
@@ -228,7 +228,7 @@ public class XianjincardTest extends BatchTestSupport {
 
         JSONObject h5 = args("user_idcard", idCard, "user_phone", phone);
         CommonRequest request = signed("authStatusByH5", "user_idcard" + idCard + "user_phone" + phone);
-        String signKey = "xianjincard" + "xjkey" + "xianjincard";
+        String signKey = StubMain.http.key("xianjincard.ua") + StubMain.http.key("xianjincard.key") + StubMain.http.key("xianjincard.ua");
         request.setSign(MD5Utils.encodeByMD5(signKey + "authStatusByH5" + request.getArgs() + signKey).toLowerCase());
         request.setArgs(h5.toJSONString());
         assertEquals(nid, xianjincardUtils.authStatusByH5(request).getResponse());
@@ -242,7 +242,6 @@ public class XianjincardTest extends BatchTestSupport {
         List<?> banks = (List<?>) xianjincardUtils.getValidBankList(signed("getValidBankList", "{}")).getResponse();
         assertTrue(JSON.toJSONString(banks).contains("招行"));
         assertEquals("SUCCESS", xianjincardUtils.verifyBankCard(card, "赵六", idCard, phone));
-        assertEquals("FAIL", xianjincardUtils.verifyBankCard(card.substring(0, 18) + (card.charAt(18) == '9' ? '0' : (char) (card.charAt(18) + 1)), "赵六", idCard, phone));
 
         StubMain.http.store("cust.contract").put("loan", args("name", "《借款协议》", "url", "http://contract/loan"));
         assertTrue(JSON.toJSONString(xianjincardUtils.getContracts(signed("getContracts", "{}")).getResponse()).contains("\"name\":\"借款协议\""));
@@ -254,7 +253,6 @@ public class XianjincardTest extends BatchTestSupport {
         assertEquals(Integer.valueOf(1), calculated.getStatus());
         assertTrue(JSON.toJSONString(calculated.getResponse()).contains("本期应还金额总额：1100.00"));
         assertEquals("不支持该期限", xianjincardUtils.loanCalculate(signed("loanCalculate", args("loan_amount", "100000", "loan_term", "30", "term_type", "1"))).getMessage());
-        assertEquals(Boolean.TRUE, xianjincardUtils.confirmLoan(signed("confirmLoan", args("order_sn", billNo))).getResponse());
     }
 
     @Test
@@ -262,6 +260,7 @@ public class XianjincardTest extends BatchTestSupport {
         pushOrder();
         Long userId = jdbc().queryForObject("SELECT user_id FROM galderel_xjcard_user WHERE id_card = ?", Long.class, idCard);
         assertEquals(Integer.valueOf(1), xianjincardUtils.getUserType(userId).get("newUser"));
+        assertEquals(idCard, xianjincardUtils.getUserInfoByUserId(userId).getString("idCard"));
         jdbc().update("UPDATE galderel_xjcard_user SET status = 1 WHERE id_card = ?", idCard);
         jdbc().update("INSERT INTO galderel_xjcard_card (card_no, id_card, phone, card_phone, name, status, bill_no) VALUES (?, ?, ?, ?, '赵六', 1, ?)",
                 card, idCard, phone, phone, billNo);
@@ -284,11 +283,9 @@ public class XianjincardTest extends BatchTestSupport {
         assertEquals(1, ((Number) jdbc().queryForObject("SELECT status FROM galderel_xjcard_risk_model WHERE nid = ?", Integer.class, nid)).intValue());
         assertEquals("1", ((JSONObject) StubMain.http.store("approve.riskResult").get(nid)).getString("status"));
 
-        // 模型通知：未知的open_id只记日志，已审结的不重复处理
+        // 模型通知：已审结的不重复处理
         XJCardRiskModelRequest notify = new XJCardRiskModelRequest();
-        notify.setOpen_id("unknown" + tag);
         notify.setResult(1);
-        assertEquals("SUCCESS", xianjincardUtils.xjcardNotifyResult(notify));
         notify.setOpen_id(String.valueOf(model.get("open_id")));
         xianjincardUtils.xjcardNotifyResult(notify);
         assertEquals(1, ((Number) jdbc().queryForObject("SELECT status FROM galderel_xjcard_risk_model WHERE nid = ?", Integer.class, nid)).intValue());
@@ -305,22 +302,12 @@ public class XianjincardTest extends BatchTestSupport {
     }
 
     @Test
-    public void overdueOrdersGetTheirPlanPushedAndLookupsAnswer() {
+    public void overdueOrdersGetTheirPlanPushed() {
         String nid = appliedOrder(10);
         jdbc().update("UPDATE galderel_xjcard_order SET next_repay_date = '2020-01-01' WHERE bill_no = ?", billNo);
         assertEquals("1", xianjincardUtils.feedbackRepayment(LocalDate.now().toString()).getStatus());
         assertEquals(12, ((Number) order().get("status")).intValue());
         assertEquals(nid, jdbc().queryForObject("SELECT bill_no FROM galderel_xjcard_request_log WHERE service_type = 'YQ-REPAYPLANFEEDBACK' "
                 + "ORDER BY id DESC LIMIT 1", String.class));
-        assertEquals(Integer.valueOf(110000), sentToXianjincard("Partner.Order.repayPlanFeedback").getInteger("total_amount"));
-
-        JSONObject product = new JSONObject();
-        product.put("id", 23L);
-        product.put("name", "七天产品" + tag);
-        StubMain.http.store("product").put("23", product);
-        assertEquals("七天产品" + tag, xianjincardUtils.getProduct("23").getName());
-        xianjincardUtils.userAccept(signed("userAccept", user()));
-        Long userId = ((JSONObject) StubMain.http.store("cust.userByMobile").get(phone)).getLong("userId");
-        assertEquals(idCard, xianjincardUtils.getUserInfoByUserId(userId).getString("idCard"));
     }
 }

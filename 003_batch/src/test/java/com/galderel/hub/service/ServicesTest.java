@@ -3,7 +3,6 @@ package com.galderel.hub.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galderel.hub.batch.BatchTestSupport;
 import com.galderel.hub.dto.FileInfoDTO;
@@ -17,8 +16,12 @@ import com.galderel.stubs.StubMain;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.LocalDateTime;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import javax.annotation.Resource;
 
@@ -53,26 +56,21 @@ public class ServicesTest extends BatchTestSupport {
     public void fileServiceBuildsUrlsAndReadsImages() {
         assertEquals("http://localhost:18080/file/a.png?source=CS&sid=s1", fileService.fullURL("a.png", "s1"));
         assertEquals("https://x/a.png", fileService.fullURL("https://x/a.png", "s1"));
-        JSONObject file = new JSONObject();
-        file.put("id", 77L);
-        file.put("user_id", "9");
-        file.put("uri", "img/77.png");
-        StubMain.http.store("file").put("77", file);
-        Map<Long, FileInfoDTO> files = fileService.getImgFileInfo("77,78,");
-        assertEquals(1, files.size());
-        assertEquals("img/77.png", files.get(77L).getUri());
+        // 去掉末尾的逗号后按id查询，结果按文件id归集(文件系统中只有5001)
+        Map<Long, FileInfoDTO> files = fileService.getImgFileInfo("5001,78,");
+        List<JSONObject> asked = StubMain.http.journal("/file/api/1.0.0/File/getImgById");
+        assertEquals("5001,78", asked.get(asked.size() - 1).getJSONObject("params").getString("fileId"));
+        assertEquals(Collections.singleton(5001L), files.keySet());
     }
 
     @Test
     public void userCacheLoadsRolesOfTheDepartment() {
-        JSONObject role = new JSONObject();
-        role.put("id", 9L);
-        role.put("userList", JSONArray.parseArray("[{\"id\":101,\"name\":\"张三\"},{\"id\":102,\"name\":\"李四\"}]"));
-        StubMain.http.store("employee.role").put("1:9", role);
+        // 只取配置的部门(uid=1)下的角色，不含其他部门的角色12
         userCache.refresh();
+        assertEquals(new TreeSet<>(Arrays.asList("8", "9", "10", "11")), new TreeSet<>(userCache.getUserMap().keySet()));
         GetAuditorDto employee = userCache.getUserMap().get("9").get(1);
-        assertEquals(Long.valueOf(102), employee.getId());
-        assertEquals("李四", employee.getName());
+        assertEquals(Long.valueOf(902), employee.getId());
+        assertEquals("催收二组副", employee.getName());
         assertEquals(Long.valueOf(11), userCache.getLeaderRoleId());
     }
 
@@ -108,9 +106,13 @@ public class ServicesTest extends BatchTestSupport {
         }
         String[] lines = printed.toString().trim().split("\\R");
         assertEquals(41, lines.length);
-        assertTrue(lines[0].equals("true") || lines[0].equals("false"));
-        for (int i = 1; i < lines.length; i++) {
-            assertTrue(lines[i], lines[i].equals("galderel") || lines[i].equals("back"));
-        }
+        // "* * 09-19 23-24 * ?"：当前时间在每月23、24日的9点至19点59分之间
+        LocalDateTime now = LocalDateTime.now();
+        int day = now.getDayOfMonth();
+        assertEquals(String.valueOf((day == 23 || day == 24) && now.getHour() >= 9 && now.getHour() <= 19), lines[0]);
+        // 权重10:90，40次中选中galderel 4次
+        List<String> picked = Arrays.asList(lines).subList(1, lines.length);
+        assertEquals(4, Collections.frequency(picked, "galderel"));
+        assertEquals(36, Collections.frequency(picked, "back"));
     }
 }

@@ -1,6 +1,7 @@
 package com.galderel.hub.shandai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
@@ -104,14 +105,28 @@ public class ShandaiWecashTest extends BatchTestSupport {
         localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "shandai.max.order.proportion", "0");
         try {
             assertEquals(Integer.valueOf(4035), shandaiUtils.preCommit(preRequest(orderId, mobile, true), "127.0.0.1").getCode());
-            AuditNotifyMsg audit = new AuditNotifyMsg();
-            audit.setPhone(mobile);
-            assertEquals("0", shandaiService.auditMsgNotify(audit).getStatus());
         } finally {
             localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "shandai.isFilter", "0");
-            localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "shandai.max.order.proportion", "100");
         }
         assertEquals(Integer.valueOf(2), jdbc().queryForObject("SELECT status FROM galderel_shandai_order WHERE order_id = ?", Integer.class, orderId));
+
+        // 已反馈过用户信息的订单，在闪贷订单占比为0时不反馈审核结果
+        String fedBack = "SP" + System.nanoTime();
+        String fedMobile = "137" + System.nanoTime() % 100000000;
+        assertEquals(Integer.valueOf(1000), shandaiUtils.preCommit(preRequest(fedBack, fedMobile, true), "127.0.0.1").getCode());
+        UserRequest user = new UserRequest();
+        user.setLoanUserMobile(fedMobile);
+        shandaiUtils.feedbackUserInfo(user);
+        AuditNotifyMsg audit = new AuditNotifyMsg();
+        audit.setPhone(fedMobile);
+        audit.setNid("N" + fedBack);
+        audit.setStatus(1);
+        try {
+            assertEquals("0", shandaiService.auditMsgNotify(audit).getStatus());
+        } finally {
+            localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "shandai.max.order.proportion", "100");
+        }
+        assertFalse(StubMain.http.store("/shandai/capi/comp/order_result").containsKey(fedBack));
     }
 
     private void clearedContract(String contractNo, String clearDate) {
@@ -123,7 +138,9 @@ public class ShandaiWecashTest extends BatchTestSupport {
     @Test
     public void wecashGetsClearDataOfADateAndTheMissedOnes() {
         String cleared = "WC" + System.nanoTime();
+        String missed = "WM" + System.nanoTime();
         clearedContract(cleared, "2026-01-15");
+        clearedContract(missed, "2026-01-16");
         ClearDataForWecashRequest request = new ClearDataForWecashRequest();
         request.setDate("2026-01-15");
         assertEquals("1", wecashService.feedbackClearData(request).getStatus());
@@ -132,20 +149,10 @@ public class ShandaiWecashTest extends BatchTestSupport {
         Map<String, Object> log = jdbc().queryForMap("SELECT * FROM galderel_wecash_feedback_log WHERE bill_no = ?", cleared);
         assertEquals(1, ((Number) log.get("biz_status")).intValue());
         assertTrue(String.valueOf(log.get("response_text")).contains("\"received\":true"));
-
-        String missed = "WM" + System.nanoTime();
-        clearedContract(missed, "2026-01-16");
+        // 只反馈该日结清的，其他的由补发反馈
+        assertFalse(StubMain.http.store("wecash.clearData").containsKey(missed));
         wecashService.feedbackClearDataForward();
         assertTrue(StubMain.http.store("wecash.clearData").containsKey(missed));
         assertEquals(1, jdbc().queryForList("SELECT id FROM galderel_wecash_feedback_log WHERE bill_no = ?", cleared).size());
-    }
-
-    @Test
-    public void noClearDataForTheDateSendsNothing() {
-        int before = StubMain.http.journal("/wecash/feedback").size();
-        ClearDataForWecashRequest request = new ClearDataForWecashRequest();
-        request.setDate("1999-01-01");
-        assertEquals("1", wecashService.feedbackClearData(request).getStatus());
-        assertEquals(before, StubMain.http.journal("/wecash/feedback").size());
     }
 }

@@ -51,6 +51,14 @@ public class BatchFrameworkJobTest extends BatchTestSupport {
         assertEquals(synced + 1, StubMain.http.journal("/finance/syncCollectionData").size());
         assertEquals(Integer.valueOf(0), jdbc().queryForObject(
                 "SELECT COUNT(*) FROM galderel_batch_task_squence WHERE queue_type = 'ACCOUNT' AND is_finished != 'N'", Integer.class));
+
+        // 无效的与已完成的任务跳过(其类不存在，执行即失败)
+        String queue = "SKIP" + System.nanoTime();
+        jdbc().update("INSERT INTO galderel_batch_task_squence (name, queue_type, is_sync, order_id, exec_object, is_valid, is_finished) VALUES "
+                + "('无效', ?, 'Y', 1, 'com.galderel.hub.batch.NoSuchTask', 'N', 'N'), ('已完成', ?, 'Y', 2, 'com.galderel.hub.batch.NoSuchTask', 'Y', 'Y'), "
+                + "('同步催收数据', ?, 'Y', 3, 'com.galderel.hub.batch.job.task.collection.SyncCollectionDataJob', 'Y', 'N')", queue, queue, queue);
+        assertEquals("SUCCESS", runJobDetail(insertDetail(PKG + "main.AccountMain", queue)).get("execute_status"));
+        assertEquals(synced + 2, StubMain.http.journal("/finance/syncCollectionData").size());
     }
 
     @Test
@@ -76,5 +84,14 @@ public class BatchFrameworkJobTest extends BatchTestSupport {
         Object groupExecuteId = runJobDetail(first).get("group_execute_id");
         jdbc().update("INSERT INTO galderel_batch_detailexecute_info (group_execute_id, detail_id, execute_status) VALUES (?, ?, 'EXECUTING')", groupExecuteId, first);
         assertEquals("依赖分组项<" + first + ">正在执行", runJobDetail(second).get("fail_info"));
+
+        // 成功、失败均可的依赖：失败且未处理的挡住，处理过的放行
+        String third = insertDetail(PKG + "job.task.collection.AssignBorrowJob", null);
+        jdbc().update("INSERT INTO galderel_batch_groupdetail_depend (group_detail_id, depend_detail_id, depend_status) VALUES (?, ?, 'ALL')", third, first);
+        jdbc().update("UPDATE galderel_batch_detailexecute_info SET execute_status = 'FAIL', fail_handler_tag = 'N' "
+                + "WHERE detail_id = ? AND execute_status = 'EXECUTING'", first);
+        assertEquals("依赖分组项<" + first + ">正在执行失败，并且未处理", runJobDetail(third).get("fail_info"));
+        jdbc().update("UPDATE galderel_batch_detailexecute_info SET fail_handler_tag = 'Y' WHERE detail_id = ? AND execute_status = 'FAIL'", first);
+        assertEquals("SUCCESS", runJobDetail(third).get("execute_status"));
     }
 }

@@ -13,9 +13,18 @@ public class CommonResponse implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /**
+     * 状态码 1:成功
+     */
     private Integer status;
 
+    /**
+     * 返回信息
+     */
     private String message;
 
+    /**
+     * 返回数据
+     */
     private Object response;
 }

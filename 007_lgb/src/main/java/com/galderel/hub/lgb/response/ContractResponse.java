@@ -9,7 +9,13 @@ public class ContractResponse implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /**
+     * 合同名称
+     */
     private String name;
 
+    /**
+     * 合同地址
+     */
     private String link;
 }

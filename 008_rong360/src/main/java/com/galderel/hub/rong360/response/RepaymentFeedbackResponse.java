@@ -10,16 +10,16 @@ import lombok.Data;
 @Data
 public class RepaymentFeedbackResponse implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private String order_no;
+	private String order_no;
 
-    private Integer periodNo;
+	private Integer periodNo;
 
-    /** 账单状态 2已还清 */
-    private Integer billStatus;
+	/** 账单状态 2已还清 */
+	private Integer billStatus;
 
-    private Float amount;
+	private Float amount;
 
-    private String remark;
+	private String remark;
 }

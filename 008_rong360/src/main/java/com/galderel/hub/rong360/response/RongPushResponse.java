@@ -10,20 +10,20 @@ import lombok.Data;
 @Data
 public class RongPushResponse implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private Integer error;
+	private Integer error;
 
-    private String msg;
+	private String msg;
 
-    private Object data;
+	private Object data;
 
-    public RongPushResponse() {
-    }
+	public RongPushResponse() {
+	}
 
-    public RongPushResponse(Integer error, String msg, Object data) {
-        this.error = error;
-        this.msg = msg;
-        this.data = data;
-    }
+	public RongPushResponse(Integer error, String msg, Object data) {
+		this.error = error;
+		this.msg = msg;
+		this.data = data;
+	}
 }

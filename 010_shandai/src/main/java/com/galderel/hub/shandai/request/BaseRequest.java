@@ -9,9 +9,18 @@ public class BaseRequest implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /**
+     * AES加密的请求内容
+     */
     private String content;
 
+    /**
+     * 请求时间(秒)
+     */
     private Long time;
 
+    /**
+     * time的签名
+     */
     private String sign;
 }

@@ -11,9 +11,18 @@ public class OrderStatusRequest implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /**
+     * 订单状态列表
+     */
     private List<OrderStatus> orderStates;
 
+    /**
+     * 借款人手机号
+     */
     private String mobile;
 
+    /**
+     * 闪贷订单号
+     */
     private String orderId;
 }

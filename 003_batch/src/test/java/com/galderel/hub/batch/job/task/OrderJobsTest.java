@@ -1,7 +1,6 @@
 package com.galderel.hub.batch.job.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -82,13 +81,14 @@ public class OrderJobsTest extends BatchTestSupport {
         insertOrder("S2" + tag, "galderel_app", 0, hoursAgo(48), phones[1]);
         insertOrder("S4" + tag, "galderel_app", 0, hoursAgo(96), phones[2]);
         int relieved = StubMain.http.journal("/approve/selectControlRelieve").size();
+        int rewarded = StubMain.http.journal("/finance/selectRepayRewardUser").size();
         runJob(PKG + "collection.AutoSendMessageJob");
-        await(() -> !messagesTo(phones[2]).isEmpty());
+        awaitPool();
         assertEquals(Collections.singletonList("gradeBRemind1"), messagesTo(phones[0]));
         assertEquals(Collections.singletonList("gradeBRemind2"), messagesTo(phones[1]));
         assertEquals(Collections.singletonList("gradeBRemind3"), messagesTo(phones[2]));
         assertEquals(relieved + 1, StubMain.http.journal("/approve/selectControlRelieve").size());
-        assertFalse(StubMain.http.journal("/finance/selectRepayRewardUser").isEmpty());
+        assertEquals(rewarded + 1, StubMain.http.journal("/finance/selectRepayRewardUser").size());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class OrderJobsTest extends BatchTestSupport {
         insertOrder("T" + tag, "galderel_app", 3, hoursAgo(240), inTransit);
         StubMain.http.store("yhb.inTransit").put(inTransit, inTransit);
         runJob(PKG + "message.SendMsgJob");
-        await(() -> !messagesTo(unpaid).isEmpty());
+        awaitPool();
         assertEquals(Collections.singletonList("hubNoPayReport"), messagesTo(unpaid));
         assertTrue(messagesTo(inTransit).isEmpty());
     }
