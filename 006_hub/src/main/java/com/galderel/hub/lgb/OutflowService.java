@@ -51,21 +51,22 @@ public class OutflowService {
      * 推送评分通知(老哥帮)
      */
     public void pushScoreNotice(PushScoreNoticeRequest request) {
+        String merchantNo = "galderel";
         OutflowOrg outflowOrgFind = new OutflowOrg();
-        outflowOrgFind.setMerchantNo("galderel");
+        outflowOrgFind.setMerchantNo(merchantNo);
         OutflowOrg outflowOrg = (OutflowOrg) outflowOrgDao.getFirstOne(outflowOrgFind);
         if (outflowOrg == null) {
-            log.debug("未找到对应的商户信息merchantNo：galderel");
+            log.debug("未找到对应的商户信息merchantNo：{}", merchantNo);
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("merchantNo", "galderel");
+        params.put("merchantNo", merchantNo);
         params.put("method", "scoreNotice");
         String args = JSON.toJSONString(request);
         params.put("args", args);
-        String md5Sign = MD5Utils.encodeByMD5("galderel" + outflowOrg.getMd5Key() + args + outflowOrg.getMd5Key()).toLowerCase();
+        String md5Sign = MD5Utils.encodeByMD5(merchantNo + outflowOrg.getMd5Key() + args + outflowOrg.getMd5Key()).toLowerCase();
         params.put("sign", md5Sign);
-        String url = getNoticeUrlByMerchantNo("galderel", "push.score.notice.url");
+        String url = getNoticeUrlByMerchantNo(merchantNo, "push.score.notice.url");
         log.debug("通知老哥帮评分请求参数，params:{}", params);
         String result = null;
         try {
