@@ -6,8 +6,10 @@ import com.galderel.hub.batch.framework.utils.AcctBase;
 import com.galderel.hub.batch.job.entity.BatchTaskSquence;
 
 import java.sql.Date;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.apache.log4j.Logger;
 import org.springframework.context.annotation.Scope;
@@ -22,6 +24,7 @@ public class BatchService {
 	private BatchTaskSquenceManager batchTaskSquenceManager;
 	
 	private LinkedList<BatchTaskSquence> bodyQueue = new LinkedList<BatchTaskSquence>();
+	private List<FutureTask<Object>> asyncTasks = new ArrayList<FutureTask<Object>>();
 	private String type;
 	private Integer id;
 	private String instCode;
@@ -67,6 +70,10 @@ public class BatchService {
 		}
 		
 		try {
+			// 等待异步任务结束，其失败同样中止队列
+			for (FutureTask<Object> asyncTask : asyncTasks) {
+				asyncTask.get();
+			}
 			batchTaskSquenceManager.resetTasks(type);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -105,7 +112,9 @@ public class BatchService {
 			if (YesNo.YES.getField().equals(task.getIsSync())) {
 				taskImpl.run();
 			}else{
-				new Thread(taskImpl).start();
+				FutureTask<Object> asyncTask = new FutureTask<Object>(taskImpl, null);
+				asyncTasks.add(asyncTask);
+				new Thread(asyncTask).start();
 			}
 
 		} catch (InstantiationException e) {

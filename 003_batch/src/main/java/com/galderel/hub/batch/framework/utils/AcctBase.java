@@ -21,7 +21,7 @@ public class AcctBase implements ApplicationContextAware {
 	}
 
 	public static BatchService getBatchService(){
-		return (BatchService)AcctBase.applicationContext.getBean("bt.batchService");
+		return (BatchService)AcctBase.applicationContext.getBean("batchService.task");
 	}
 	public 	static AcctJdbcUtils getAcctJdbcUtils(){
 		return (AcctJdbcUtils)AcctBase.applicationContext.getBean("exp.jdbcUtils");

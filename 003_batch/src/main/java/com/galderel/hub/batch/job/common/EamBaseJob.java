@@ -95,7 +95,11 @@ public abstract class EamBaseJob extends JavaTask implements Job {
 			batchService.update(detailExecuteInfo);
 			logger.info("任务" + jobScheduler.getDetailName() + "执行结束");
 		} catch (Exception e) {
-			logger.error("任务" + jobScheduler.getDetailName() + "执行失败", e);
+			logger.error("任务" + (jobScheduler == null ? null : jobScheduler.getDetailName()) + "执行失败", e);
+			if (detailExecuteInfo == null) {
+				// 执行明细尚未生成，失败交由Quartz记录
+				throw new JobExecutionException(e);
+			}
 			detailExecuteInfo.setExecuteStatus(BatchConstants.EXECUTEDETAIL_STATUS_FAIL);
 			detailExecuteInfo.setFailHandlerTag(BatchConstants.EXECUTEDETAIL_FAILHANDLERTAG_N);
 			detailExecuteInfo.setFailInfo(getException(e));

@@ -135,6 +135,7 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
                     eamBatchGroupExecuteInfoDao.insert(groupExecuteInfo);
                 } catch(Exception e) {
                     logger.error("生成每天分组执行信息出现异常:" + e.getMessage());
+                    throw new RuntimeException(e);
                 }
             }
             return groupExecuteInfo;
@@ -149,7 +150,9 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
         if(jobScheduler.getSourceType().equals("GROUP")) {
             EamBatchGroupExecuteInfo groupExecuteInfo 
                              = generateGroupExecuteInfo(jobScheduler.getGroupDefineId(), jobScheduler.getProcDate());
-            detailInfo.setGroupExecuteId(String.valueOf(groupExecuteInfo.getId()));
+            if(groupExecuteInfo != null) {
+                detailInfo.setGroupExecuteId(String.valueOf(groupExecuteInfo.getId()));
+            }
         }
         detailInfo.setBatchProcDate(jobScheduler.getProcDate());
         detailInfo.setDetailId(jobScheduler.getDetailId());
@@ -163,6 +166,7 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
             eamBatchDetailExecuteInfoDao.insert(detailInfo);
         } catch(Exception e) {
             logger.error("生成任务明细出现异常:" + e.getMessage());
+            throw new RuntimeException(e);
         }
         return detailInfo;
     }
@@ -184,12 +188,12 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
                 return result;
             }
             for(EamBatchDetailExecuteInfo executeInfo : detailInfos) {
-                if(detailDepend.getDependStatus().equals("FINISH")) {//依赖的正常执行成功
+                if(detailDepend.getDependStatus().equals("FINISH")) {//依赖的执行完成，成功、失败都行
                     if(executeInfo.getExecuteStatus().equals("EXECUTING")) {
                         result = "依赖分组项<" + detailDepend.getDependDetailId() + ">正在执行";
                         return result;
                     }
-                } else  {      //此时的依赖为成功、失败都行
+                } else  {      //此时的依赖为执行成功(SUCCESS)，失败须已处理
                     if(executeInfo.getExecuteStatus().equals("EXECUTING")) {
                         result = "依赖分组项<" + detailDepend.getDependDetailId() + ">正在执行";
                         return result;
