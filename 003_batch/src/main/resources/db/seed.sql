@@ -46,7 +46,6 @@ INSERT INTO galderel_system_cfg (cfg_key, cfg_value) VALUES
 ('hub.one.validTime', '1'),
 ('hub.three.validTime', '4'),
 ('hub.two.validTime', '2'),
-('lgb.verisonId', '1'),
 ('lgb.versionId', '1'),
 ('pwkey', 'hubpwkey'),
 ('uid', '1'),

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galderel.common.cache.LocalCache;
+import com.galderel.common.cache.enums.CacheCfgType;
+import com.galderel.common.cache.enums.GetCacheModel;
 import com.galderel.common.util.MD5Utils;
 import com.galderel.hub.batch.BatchTestSupport;
 import com.galderel.hub.dao.OutflowOrderDao;
@@ -77,7 +79,7 @@ public class OutflowTest extends BatchTestSupport {
                 + "\"contact\":{\"name1\":\"甲\",\"phone1\":\"1\",\"relationship1\":\"配偶\",\"name2\":\"乙\",\"phone2\":\"2\",\"relationship2\":\"朋友\"},"
                 + "\"deviceContact\":[{\"name\":\"张三\",\"phone\":\"13600000000\"}],"
                 + "\"deviceCallRecord\":[{\"phone\":\"13600000000\",\"direction\":\"out\",\"callTime\":1500000000000,\"duration\":60}],"
-                + "\"debitCard\":{\"cardNo\":\"" + cardNo + "\",\"cardBankName\":\"招商银行\"},\"mobileCarrier\":{},"
+                + "\"debitCard\":{\"cardNo\":\"" + cardNo + "\",\"cardBankName\":\"招商银行\"},\"mobileCarrier\":{\"carrierReport\":\"{\\\"uid\\\":\\\"U" + tag + "\\\"}\"},"
                 + "\"lbs\":{\"lat\":\"39.9\",\"lng\":\"116.4\",\"formattedAddress\":\"北京\"}}";
         String md5Key = StubMain.http.key("lgb.md5Key");
         LgbBaseRequest request = new LgbBaseRequest();
@@ -100,7 +102,7 @@ public class OutflowTest extends BatchTestSupport {
     }
 
     @Test
-    public void pushedProfileIsSavedAppliedAndNoticed() {
+    public void pushedProfileIsSavedAppliedAndNoticed() throws InterruptedException {
         push("6222020200112345679");
         Map<String, Object> order = order();
         assertEquals(0, ((Number) order.get("status")).intValue());
@@ -119,6 +121,13 @@ public class OutflowTest extends BatchTestSupport {
         JSONObject apply = StubMain.http.journal("/cust/loan/applyForHub").stream()
                 .filter(e -> order.get("phone").equals(e.getJSONObject("params").getString("mobile"))).findFirst().get();
         assertEquals("1", apply.getJSONObject("headers").getString("Content-uid"));
+        assertEquals(localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.SYSTEMCFG, "lgb.versionId"),
+                apply.getJSONObject("params").getString("productVersion"));
+        // 只有运营商报告、没有原生数据：报告照样推送
+        java.util.function.BooleanSupplier reported = () -> StubMain.http.journal("/credit/pushReport").stream()
+                .anyMatch(e -> e.getString("body").contains("U" + tag));
+        await(reported);
+        assertTrue(reported.getAsBoolean());
     }
 
     @Test

@@ -114,5 +114,7 @@ public class ServicesTest extends BatchTestSupport {
         List<String> picked = Arrays.asList(lines).subList(1, lines.length);
         assertEquals(4, Collections.frequency(picked, "galderel"));
         assertEquals(36, Collections.frequency(picked, "back"));
+        // 每小时整点执行：当天首次(0点)与末次(23点)之间
+        assertEquals(LocalDateTime.now().getHour() < 23, CronExpParserUtil.checkDate("0 0 * * * ?"));
     }
 }

@@ -108,14 +108,16 @@ public class OutflowPushFileThread implements Runnable {
                         JSONObject bizData = JSONObject.parseObject(mobileCarrierDto.getCarrierRaw());
                         String url = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "credit.pushRaw.url");
 
-                        bizData.put("sourceflag", request.getMarketChannel());
                         String result;
-
-                        try {
-                            result = HttpClientUtils.doPost(url, bizData.toJSONString(), "application/json;charset=utf-8");
-                            log.info("老哥帮保存聚信立数据：{}", result);
-                        } catch (Exception e1) {
-                            log.error("调用credit 保存用户原生数据时出错", e1);
+                        // 无原生数据时只推送报告
+                        if (bizData != null) {
+                            bizData.put("sourceflag", request.getMarketChannel());
+                            try {
+                                result = HttpClientUtils.doPost(url, bizData.toJSONString(), "application/json;charset=utf-8");
+                                log.info("老哥帮保存聚信立数据：{}", result);
+                            } catch (Exception e1) {
+                                log.error("调用credit 保存用户原生数据时出错", e1);
+                            }
                         }
 
                         JSONObject bizData2 = JSONObject.parseObject(mobileCarrierDto.getCarrierReport());
@@ -351,7 +353,7 @@ public class OutflowPushFileThread implements Runnable {
             canApplyLog.setBizNo(pushInfo.getUid());
             //cust
             String url = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "cust.loan.canApplyForHub");
-            String versionId = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.SYSTEMCFG, "lgb.verisonId");
+            String versionId = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.SYSTEMCFG, "lgb.versionId");
             log.debug("获取版本号：{}",  versionId);
             Map<String,String> paramsCan = new HashMap<>();
             paramsCan.put("productVersion", (versionId == null ? "3.3.0" : versionId));

@@ -44,6 +44,10 @@ public class CronExpParserUtil {
         Calendar c = Calendar.getInstance();
         Date dStart = new Date();
         c.setTime(dStart);
+        // 从当天0点起
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
         c.add(Calendar.SECOND, -1);
         dStart = c.getTime();
         c.add(Calendar.DATE, 1);
