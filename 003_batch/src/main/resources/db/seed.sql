@@ -143,5 +143,4 @@ INSERT INTO galderel_third_service_cfg (cfg_key, cfg_value) VALUES
 ('xjcard.risk.toke', ''),
 ('xjcard.risk.toke.effective', '0'),
 ('xjcard.risk.username', 'galderel'),
-('xjcard.verisonId', '1'),
 ('yhb.separateInTransit.url', 'http://localhost:18080/yhb/separateInTransit');

@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.galderel.common.cache.LocalCache;
+import com.galderel.common.cache.enums.CacheCfgType;
+import com.galderel.common.cache.enums.GetCacheModel;
 import com.galderel.common.util.MD5Utils;
+import com.galderel.hub.dao.XianjincardCardDao;
+import com.galderel.hub.dao.XianjincardOrderDao;
+import com.galderel.hub.dao.XianjincardRequestLogDao;
+import com.galderel.hub.dao.XianjincardUserDao;
 import com.galderel.hub.batch.BatchTestSupport;
 import com.galderel.hub.dto.response.AuditNotifyMsg;
 import com.galderel.hub.dto.response.FkNotifyTopicMsg;
@@ -42,6 +49,21 @@ public class XianjincardTest extends BatchTestSupport {
 
     @Resource
     private MongoTemplate mongoTemplate;
+
+    @Resource
+    private LocalCache localCache;
+
+    @Resource
+    private XianjincardRequestLogDao xianjincardRequestLogDao;
+
+    @Resource
+    private XianjincardUserDao xianjincardUserDao;
+
+    @Resource
+    private XianjincardOrderDao xianjincardOrderDao;
+
+    @Resource
+    private XianjincardCardDao xianjincardCardDao;
 
     private final String tag = String.valueOf(System.nanoTime());
     private final String billNo = "XJ" + tag;
@@ -121,23 +143,45 @@ public class XianjincardTest extends BatchTestSupport {
         assertEquals("签名错误", xianjincardUtils.userAccept(forged).getMessage());
     }
 
-    private void pushOrder() throws Exception {
-        JSONObject idcard = args("id_number_z_picture", "z.png", "id_number_f_picture", "f.png", "ocr_name", "赵六");
+    /** 带身份证照片与OCR的 idcard_info */
+    private JSONObject idcardInfo() {
+        JSONObject idcardInfo = new JSONObject();
+        idcardInfo.put("idcard_info", args("id_number_z_picture", "z.png", "id_number_f_picture", "f.png", "ocr_name", "赵六").toJSONString());
+        return idcardInfo;
+    }
+
+    /** 一推的订单数据 */
+    private JSONObject orderData(JSONObject idcardInfo) {
         JSONObject bizData = new JSONObject();
         bizData.put("order_info", args("order_sn", billNo, "loan_amount", "100000", "loan_term", "14", "term_type", "1"));
         bizData.put("user_info", user());
-        JSONObject idcardInfo = new JSONObject();
-        idcardInfo.put("idcard_info", idcard.toJSONString());
         JSONObject verify = new JSONObject();
         verify.put("idcard_info", idcardInfo);
         bizData.put("user_verify", verify);
-        assertEquals(Integer.valueOf(1), xianjincardUtils.pushOrder(signed("pushOrder", bizData)).getStatus());
+        return bizData;
+    }
+
+    private void pushOrder(JSONObject idcardInfo) throws Exception {
+        assertEquals(Integer.valueOf(1), xianjincardUtils.pushOrder(signed("pushOrder", orderData(idcardInfo))).getStatus());
         await(() -> "1".equals(order().get("stage_one")));
     }
 
     @Test
+    public void orderWithoutIdcardPicturesAndBaseInfoThreadsOfEachConstructor() throws Exception {
+        pushOrder(new JSONObject());
+        assertNotNull(jdbc().queryForObject("SELECT user_id FROM galderel_xjcard_user WHERE id_card = ?", Long.class, idCard));
+        // 较少参数构造的线程同样处理订单数据，原始订单存入MongoDB
+        new XjcardBaseInfoThread(xianjincardRequestLogDao, xianjincardUserDao, localCache, orderData(idcardInfo())).run();
+        new XjcardBaseInfoThread(xianjincardRequestLogDao, xianjincardUserDao, localCache, orderData(idcardInfo()),
+                xianjincardOrderDao, xianjincardCardDao).run();
+        Query saved = Query.query(Criteria.where("bill_no").is(billNo));
+        await(() -> mongoTemplate.count(saved, "xjcard_order") == 3);
+        assertEquals(3, mongoTemplate.count(saved, "xjcard_order"));
+    }
+
+    @Test
     public void orderGoesThroughPushBindingAdditionalInfoAndApply() throws Exception {
-        pushOrder();
+        pushOrder(idcardInfo());
         Map<String, Object> user = jdbc().queryForMap("SELECT * FROM galderel_xjcard_user WHERE id_card = ?", idCard);
         assertNotNull(user.get("user_id"));
         await(() -> mongoTemplate.count(Query.query(Criteria.where("bill_no").is(billNo)), "xjcard_order") > 0);
@@ -170,6 +214,9 @@ public class XianjincardTest extends BatchTestSupport {
         List<JSONObject> saved = StubMain.http.journal("/cust/user/saveUserOutflowInfo");
         assertTrue(saved.stream().anyMatch(e -> String.valueOf(user.get("user_id")).equals(e.getJSONObject("params").getString("userId"))
                 && phone.equals(e.getJSONObject("params").getString("mobile"))));
+        // 申请借款带配置的产品版本号
+        assertTrue(StubMain.http.journal("/cust/loan/applyForHub").stream().anyMatch(e -> phone.equals(e.getJSONObject("params").getString("mobile"))
+                && localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.SYSTEMCFG, "xjcard.versionId").equals(e.getJSONObject("params").getString("productVersion"))));
     }
 
     private String appliedOrder(int status) {
@@ -214,6 +261,16 @@ public class XianjincardTest extends BatchTestSupport {
         xianjincardService.authFeedback(nid, "1");
         assertEquals(Integer.valueOf(200), ((JSONObject) StubMain.http.store("xianjincard.Partner.Order.authFeedback").get(idCard)).getInteger("auth_status"));
         assertEquals(Integer.valueOf(1), xianjincardService.getRepaymentInfo(signed("getRepaymentInfo", args("order_sn", billNo))).getStatus());
+
+        // 新一键还款：财务返回其他错误码，视为还款失败
+        StubMain.http.store("finance.borrow").remove(nid);
+        jdbc().update("UPDATE galderel_system_cfg SET cfg_value = '1' WHERE cfg_key = 'finance.onekey,repay.flag'");
+        try {
+            repaid = xianjincardUtils.repay(signed("repay", args("order_sn", billNo, "repay_type", "1")));
+        } finally {
+            jdbc().update("UPDATE galderel_system_cfg SET cfg_value = '0' WHERE cfg_key = 'finance.onekey,repay.flag'");
+        }
+        assertEquals("505", ((JSONObject) JSON.toJSON(repaid.getResponse())).getString("repay_result"));
     }
 
     @Test
@@ -257,7 +314,7 @@ public class XianjincardTest extends BatchTestSupport {
 
     @Test
     public void pendingOrdersAreAppliedAndReviewedByTheRiskModel() throws Exception {
-        pushOrder();
+        pushOrder(idcardInfo());
         Long userId = jdbc().queryForObject("SELECT user_id FROM galderel_xjcard_user WHERE id_card = ?", Long.class, idCard);
         assertEquals(Integer.valueOf(1), xianjincardUtils.getUserType(userId).get("newUser"));
         assertEquals(idCard, xianjincardUtils.getUserInfoByUserId(userId).getString("idCard"));
@@ -294,7 +351,7 @@ public class XianjincardTest extends BatchTestSupport {
 
     @Test
     public void pushedOrdersWithoutSecondPushGetInfoMessageAfterAnHour() throws Exception {
-        pushOrder();
+        pushOrder(idcardInfo());
         jdbc().update("UPDATE galderel_xjcard_order SET add_time = add_time - 5400000 WHERE bill_no = ?", billNo);
         runJob("com.galderel.hub.batch.job.task.collection.XJCardDataSendMessageJob");
         await(() -> !messagesTo(phone).isEmpty());

@@ -1454,6 +1454,10 @@ public class XianjincardUtils {
 					if("E070100000".equals(ret.getError())) {
 						repayResponse.setRepay_result("102");
 						response = new CommonResponse(1, "success", repayResponse);
+					} else {
+						//否则视为还款请求失败
+						repayResponse.setRepay_result("505");
+						response = new CommonResponse(1, "还款失败,请使用其他渠道还款", repayResponse);
 					}
 				}else {
 					if ("E050100039".equals(ret.getError())) {
@@ -2217,7 +2221,7 @@ public class XianjincardUtils {
                 requestLog.setEndTime(System.currentTimeMillis());
                 requestLog.setAddTime(System.currentTimeMillis());
                 requestLog.setUpdateTime(System.currentTimeMillis());
-                xianjincardRequestLogDao.insert(requestLog);
+                xianjincardRequestLogDao.update(requestLog);
                 return response;
             } else {
                 requestLog.setBillNo(billNo);
@@ -2635,7 +2639,7 @@ public class XianjincardUtils {
 							param.put("lending_remark","放款处理中");
 						}
 						param.put("term_type",findOrder.getTermType());
-						param.put("lending_amount",findOrder.getTerm());
+						param.put("lending_term",findOrder.getTerm());
 						param.put("lending_amount",yuanToFen(findOrder.getAmount()));
 						response.setStatus(1);
 						response.setMessage("success");
@@ -3176,7 +3180,7 @@ public class XianjincardUtils {
         String errorMsg = null;
 
         String applyUrl = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "cust.loan.applyForHub");
-        String versionId =  localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "xjcard.verisonId");
+        String versionId =  localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.SYSTEMCFG, "xjcard.versionId");
 
         Map<String, String> params = new HashMap<>();
         params.put("productVersion", versionId == null ? "3.5.1" : versionId); //产品版本号

@@ -7,6 +7,7 @@ import com.galderel.common.cache.enums.CacheCfgType;
 import com.galderel.common.cache.enums.GetCacheModel;
 import com.galderel.common.util.BeanUtils;
 import com.galderel.common.util.HttpClientUtils;
+import com.galderel.framework.context.ContextUtils;
 import com.galderel.framework.dto.ResponseEntity;
 import com.galderel.hub.dao.MongoDao;
 import com.galderel.hub.dao.XianjincardCardDao;
@@ -68,6 +69,11 @@ public class XjcardBaseInfoThread implements Runnable {
         this.xjcardRequestLogDao = xjcardRequestLogDao;
         this.xjcardUserDao = xjcardUserDao;
         this.localCache = localCache;
+        this.bizData = bizData;
+        this.xjcardOrderDao = ContextUtils.getBean(XianjincardOrderDao.class);
+        this.xjcardCardDao = ContextUtils.getBean(XianjincardCardDao.class);
+        this.xjcardUtils = ContextUtils.getBean(XianjincardUtils.class);
+        this.mongoDao = ContextUtils.getBean(MongoDao.class);
     }
 
 	public XjcardBaseInfoThread(XianjincardRequestLogDao xjcardRequestLogDao, XianjincardUserDao xjcardUserDao,
@@ -91,6 +97,8 @@ public class XjcardBaseInfoThread implements Runnable {
 		this.bizData = bizData;
 		this.xjcardOrderDao = xjcardOrderDao;
 		this.xjcardCardDao = xjcardCardDao;
+		this.xjcardUtils = ContextUtils.getBean(XianjincardUtils.class);
+		this.mongoDao = ContextUtils.getBean(MongoDao.class);
 	}
 
 	public void saveOrderInfo(JSONObject bizData) {
@@ -178,7 +186,7 @@ public class XjcardBaseInfoThread implements Runnable {
         try{
         	JSONObject userVerify = bizData.getJSONObject("user_verify");
         	JSONObject idcardInfoJson = userVerify.getJSONObject("idcard_info");
-        	UserInfoDTO idcardInfo = null;
+        	UserInfoDTO idcardInfo = new UserInfoDTO();
         	if(idcardInfoJson != null && idcardInfoJson.containsKey("idcard_info")){
         		idcardInfo = JSONObject.parseObject(idcardInfoJson.getString("idcard_info"), UserInfoDTO.class);
         	}
