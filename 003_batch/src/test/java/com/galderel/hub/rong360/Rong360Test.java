@@ -74,9 +74,12 @@ public class Rong360Test extends BatchTestSupport {
 
     @Test
     public void orderGoesThroughAuditLoanAndRepayment() {
+        // 审核通过时服务费尚未确定、本金未给出，照样反馈
+        jdbc().update("UPDATE galderel_rong_order SET service_fee = NULL WHERE order_no = ?", orderNo);
         AuditNotifyMsg audit = new AuditNotifyMsg();
         audit.setNid(nid);
         audit.setStatus(1);
+        assertEquals("1", rong360Service.auditMsgNotify(audit).getStatus());
         audit.setCapital(new BigDecimal("1000"));
         audit.setBorrowDays(14);
         assertEquals("1", rong360Service.auditMsgNotify(audit).getStatus());

@@ -116,9 +116,11 @@ public class Rong360ServiceImpl implements Rong360Service {
             //逾期费用
             approveResponse.setExtra_fee(rongOrder.getExtraFee().setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
             approveResponse.setPeriod_amount(approveResponse.getApproval_amount());
-            approveResponse.setReceive_amount(request.getCapital().floatValue());
-            approveResponse.setPay_amount(request.getCapital().add(rongOrder.getServiceFee())
-                    .setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
+            if (null != request.getCapital()) {
+                approveResponse.setReceive_amount(request.getCapital().floatValue());
+                approveResponse.setPay_amount(request.getCapital().add(null == fee ? BigDecimal.ZERO : fee)
+                        .setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
+            }
         }
         //调用融360审批结果反馈
         JSONObject jsonObject = null;

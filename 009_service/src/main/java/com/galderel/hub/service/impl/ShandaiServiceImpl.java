@@ -162,6 +162,7 @@ public class ShandaiServiceImpl implements ShandaiService {
             orderInfoDao.update(orderInfo);
             orderStatus = new OrderStatus();
             orderStatus.setState(9);
+            orderStatus.setTime(orderInfo.getAuditTime());
             orderStatusList.add(orderStatus);
         }
         statusRequest.setOrderStates(orderStatusList);

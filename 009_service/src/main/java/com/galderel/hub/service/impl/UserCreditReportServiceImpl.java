@@ -10,6 +10,7 @@ import com.galderel.common.util.HttpClientUtils;
 import com.galderel.common.util.MD5Utils;
 import com.galderel.framework.dto.ResponseEntity;
 import com.galderel.hub.dao.OutflowOrderDao;
+import com.galderel.hub.dao.OutflowOrderRequestLogDao;
 import com.galderel.hub.dao.OutflowOrgDao;
 import com.galderel.hub.dto.request.AccountRequest;
 import com.galderel.hub.entity.OutflowOrder;
@@ -52,6 +53,9 @@ public class UserCreditReportServiceImpl implements UserCreditReportService {
 
     @Resource
     private OutflowOrgDao outflowOrgDao;
+
+    @Resource
+    private OutflowOrderRequestLogDao outflowOrderRequestLogDao;
 
     @Resource
     private XianjincardService xianjincardService;
@@ -147,7 +151,8 @@ public class UserCreditReportServiceImpl implements UserCreditReportService {
 	    return jsonObject.containsKey("data");
 	} catch (Exception e) {
 	    log.error("获取借款单信息异常：",e);
-	    return false;
+	    // 查询失败不能断定没有借款
+	    return true;
 	}
     }
     
@@ -446,7 +451,7 @@ public class UserCreditReportServiceImpl implements UserCreditReportService {
             JSONObject json = JSON.parseObject(result);
             if ("1".equals(json.getString("status"))) {
                 lgbOrderLog.setStatus(1);
-                lgbOrderLog.setResponseText(JSONObject.toJSON(ret).toString());
+                lgbOrderLog.setResponseText(result);
             } else {
                 lgbOrderLog.setStatus(2);
                 lgbOrderLog.setResponseText("查询用户开户情况失败");
@@ -455,6 +460,7 @@ public class UserCreditReportServiceImpl implements UserCreditReportService {
             }
             ret = JSONObject.parseObject(result, ResponseEntity.class);
         }
+        outflowOrderRequestLogDao.insert(lgbOrderLog);
         return ret;
     }
 

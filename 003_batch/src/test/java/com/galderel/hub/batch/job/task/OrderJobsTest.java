@@ -62,6 +62,20 @@ public class OrderJobsTest extends BatchTestSupport {
     }
 
     @Test
+    public void orderIsNotRefusedWhileItsLoanLookupFails() throws Exception {
+        String nid = "F" + tag;
+        insertOrder(nid, "galderel_app", 0, hoursAgo(2), "p" + nid);
+        String url = jdbc().queryForObject("SELECT cfg_value FROM galderel_third_service_cfg WHERE cfg_key = 'finance.user.borrow.status.url'", String.class);
+        localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "finance.user.borrow.status.url", "http://localhost:1/finance");
+        try {
+            assertEquals("SUCCESS", runJob(PKG + "collection.AutoRefuseApplyJob").get("execute_status"));
+        } finally {
+            localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "finance.user.borrow.status.url", url);
+        }
+        assertEquals(Integer.valueOf(0), orderStatus(nid));
+    }
+
+    @Test
     public void orderAlreadyRefusedByApproveIsOnlyClosed() throws Exception {
         String nid = "R" + tag;
         insertOrder(nid, "galderel_app", 0, hoursAgo(2), "p" + nid);
