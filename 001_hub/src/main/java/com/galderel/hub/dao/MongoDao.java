@@ -37,6 +37,8 @@ public class MongoDao {
 		{
 			e.printStackTrace();
 			logger.error(e.getMessage());
+			// 保存失败交给调用方处理
+			throw e;
 		}
 	}
 

@@ -274,6 +274,7 @@ public class AicuishouService {
             }
         } catch (Exception e) {
             log.error("回调签名验证异常：{}",e);
+            aicuishouLog.setStatus(2);
         }
         try {
             borrowAicuishouLogDao.insert(aicuishouLog);
@@ -293,6 +294,7 @@ public class AicuishouService {
         } catch (Exception e) {
             resultData.setResult("1001");
             resultData.setMsg("签名异常");
+            resultDataStr = JSONObject.toJSONString(resultData);
         }
         ret.setResultData(resultDataStr);
         return ret;
@@ -1129,6 +1131,8 @@ public class AicuishouService {
             }
             if(request.getTotalRepayAmount() != null){
                 reportContract.setTotalRepayAmount(request.getTotalRepayAmount());
+            }else{
+                reportContract.setTotalRepayAmount(reportContract.getTotalRepayAmount().add(request.getAmount()));
             }
             if(request.getIsClear() != null && request.getIsClear() == 1){
                 reportContract.setStatus(1);

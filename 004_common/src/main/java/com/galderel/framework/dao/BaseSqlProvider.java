@@ -41,7 +41,8 @@ public class BaseSqlProvider {
                 sets.append(sets.length() == 0 ? "" : ", ").append(col.getValue()).append(" = #{").append(col.getKey()).append("}");
             }
         }
-        return "UPDATE " + table(context) + " SET " + sets + " WHERE id = #{id}";
+        // 只有id时无列可改，SET id本身
+        return "UPDATE " + table(context) + " SET " + (sets.length() == 0 ? "id = #{id}" : sets) + " WHERE id = #{id}";
     }
 
     public String get(Object entity, ProviderContext context) {

@@ -74,7 +74,7 @@ public class RongThread implements Runnable {
         try {
             rongRequestLogDao.insert(rongRequestLog);
         } catch (Exception e) {
-            logger.error("融360基本信息插入日志表失败");
+            logger.error("融360基本信息插入日志表失败", e);
         }
         String orderNo = bizData.getString("order_no");
         rongRequestLog.setOrderNo(orderNo);

@@ -246,7 +246,14 @@ public class ShandaiUtils {
                     }
                 }catch(Exception e){
                     log.error("保存闪贷订单信息报错",e);
-                    return new BaseResponse(version,"系统异常",4033);
+                    response = new BaseResponse(version,"系统异常",4033);
+                    requestLog.setMsg(response.getMessage());
+                    requestLog.setEndTime(System.currentTimeMillis());
+                    requestLog.setAddTime(System.currentTimeMillis());
+                    requestLog.setUpdateTime(System.currentTimeMillis());
+                    requestLog.setResponseText(JSON.toJSONString(response));
+                    requestLogDao.insert(requestLog);
+                    return response;
                 }
 
                 response = new BaseResponse(version,"success",1000);
