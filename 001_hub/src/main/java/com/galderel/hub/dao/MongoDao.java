@@ -47,7 +47,7 @@ public class MongoDao {
 	 * 
 	 * @param galderelQueries //查询参数
 	 */
-	public <T> T findOne(List<GalderelQuery> galderelQueries,Class<T> cless, String collectionName) {
+	public <T> T findOne(List<GalderelQuery> galderelQueries,Class<T> clazz, String collectionName) {
 		Query query = new Query();
 		for(GalderelQuery galderelQuery:galderelQueries){
 			if(GalderelQueryBaseType.eq.equals(galderelQuery.getBaseType())){
@@ -65,7 +65,7 @@ public class MongoDao {
 		if (!mongoTemplate.collectionExists(collectionName)){
 			mongoTemplate.createCollection(collectionName);
 		}
-		return mongoTemplate.findOne(query, cless, collectionName);
+		return mongoTemplate.findOne(query, clazz, collectionName);
 	}
 	
 	public void update(List<GalderelQuery> galderelQueries ,Update update, String collectionName) {
