@@ -233,24 +233,23 @@ public class AicuishouService {
         return result;
     }
     private static CloseableHttpClient getHttpClient() {
-        CloseableHttpClient httpClient = HttpClients
+        return HttpClients
                 .custom()
                 .setMaxConnTotal(400)
                 .setMaxConnPerRoute(400)
                 .setDefaultRequestConfig(RequestConfig.custom().setSocketTimeout(30000).setConnectTimeout(5000).build())
                 .setRetryHandler(new DefaultHttpRequestRetryHandler(5, true))
                 .build();
-        return httpClient;
     }
     /**
      * 验签回调
      * @param param
      * @param responseText
      */
-    private Integer backSign(String param, String operteType, String nid, String responseText){
+    private Integer backSign(String param, String operateType, String nid, String responseText){
         BorrowAicuishouLog aicuishouLog = new BorrowAicuishouLog();
         aicuishouLog.setNid(nid);
-        aicuishouLog.setOperateType(operteType);
+        aicuishouLog.setOperateType(operateType);
         aicuishouLog.setRequestText(param);
         aicuishouLog.setAddTime(System.currentTimeMillis());
         aicuishouLog.setUpdateTime(System.currentTimeMillis());
@@ -352,8 +351,7 @@ public class AicuishouService {
         if(userId != null){
             aicuishou.setUserId(userId);
         }
-        aicuishou = borrowAicuishouDao.getLastOne(aicuishou);
-        return aicuishou;
+        return borrowAicuishouDao.getLastOne(aicuishou);
     }
 
 
@@ -595,8 +593,7 @@ public class AicuishouService {
         } catch (Exception e) {
             log.error("添加代扣日志异常：{}",e);
         }
-        AicuishouResponse ret = responseSign(resultData);
-        return ret;
+        return responseSign(resultData);
     }
 
 
@@ -710,9 +707,7 @@ public class AicuishouService {
         } catch (Exception e) {
             log.error("添加代扣日志异常：{}",e);
         }
-        AicuishouResponse rs = responseSign(resultData);
-        ResponseEntity ret = new ResponseEntity("1",rs);
-        return ret;
+        return new ResponseEntity("1",responseSign(resultData));
     }
 
     public ResponseEntity lgbDeductReport(AicuishouDeductRequest request){
@@ -817,8 +812,7 @@ public class AicuishouService {
             log.error("未找到后付费报告 {}",nid);
             return null;
         }
-        LoanContractDto loanContractDto = null;
-        loanContractDto = getLoanInfoDataByNid(order.getNid());
+        LoanContractDto loanContractDto = getLoanInfoDataByNid(order.getNid());
         try {
             ReportContract reportContract = new ReportContract();
             reportContract.setNid(order.getNid());
@@ -847,29 +841,25 @@ public class AicuishouService {
         if (Page.UNPAGE >= borrowRequest.getPageSize()) {
             List<ReportInfoDto> reportInfoDtos = outflowOrderDao.getUnRepayReportList(borrowRequest);
             for(ReportInfoDto reportInfoDto : reportInfoDtos){
-                LoanContractDto loanContractDto = null;
-                loanContractDto = getLoanInfoDataByNid(reportInfoDto.getNid());
+                LoanContractDto loanContractDto = getLoanInfoDataByNid(reportInfoDto.getNid());
                 if(loanContractDto != null){
                     reportInfoDto.setBorrowDays(loanContractDto.getBorrowDays());
                 }
             }
-            ResponseEntity ret = new ResponseEntity("1", reportInfoDtos);
-            return ret;
+            return new ResponseEntity("1", reportInfoDtos);
         } else {
             Page page = borrowRequest.getPage();
             SqlInterceptor.setRowBounds(new RowBounds(borrowRequest.getPageStart(), borrowRequest.getPageSize()));
             List<ReportInfoDto> reportInfoDtos = outflowOrderDao.getUnRepayReportList(borrowRequest);
             for(ReportInfoDto reportInfoDto : reportInfoDtos){
-                LoanContractDto loanContractDto = null;
-                loanContractDto = getLoanInfoDataByNid(reportInfoDto.getNid());
+                LoanContractDto loanContractDto = getLoanInfoDataByNid(reportInfoDto.getNid());
                 if(loanContractDto != null){
                     reportInfoDto.setBorrowDays(loanContractDto.getBorrowDays());
                 }
             }
             int recordTotal = outflowOrderDao.getUnRepayReportCount(borrowRequest);
             page.setRecordsTotal(recordTotal);
-            ResponseEntity ret = new ResponseEntity("1", reportInfoDtos, page.getCurrentPage(), page.getPageCount(), page.getPageSize(), page.getRecordsTotal());
-            return ret;
+            return new ResponseEntity("1", reportInfoDtos, page.getCurrentPage(), page.getPageCount(), page.getPageSize(), page.getRecordsTotal());
         }
     }
     public LoanContractDto getLoanInfoDataByNid(String nid){
@@ -888,7 +878,7 @@ public class AicuishouService {
             str = HttpClientUtils.doGet(url,params);
             ResponseEntity ret = null;
             if(!StringUtils.isBlank(str)){
-                ret = (ResponseEntity) JSONObject.parseObject(str, ResponseEntity.class);
+                ret = JSONObject.parseObject(str, ResponseEntity.class);
                 if(ret.getStatus().equals("1")){
                     Object object = ret.getData();
                     if(object != null){
@@ -1047,7 +1037,6 @@ public class AicuishouService {
     }
 
     public ResponseEntity lgbDeductCallBack(LgbCallBackRequest request){
-        ResponseEntity ret = new ResponseEntity("0");
         if(StringUtils.isBlank(request.getBizNo())){
             return new ResponseEntity("0",null,"bizNo不能为空",null);
         }
