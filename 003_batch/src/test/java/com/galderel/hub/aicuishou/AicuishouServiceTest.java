@@ -29,7 +29,7 @@ import javax.annotation.Resource;
 import org.junit.Test;
 
 /**
- * 爱催收：三个任务(J8至J10)与AicuishouService的调用(L1)
+ * 爱催收：三个任务与AicuishouService的调用
  */
 public class AicuishouServiceTest extends BatchTestSupport {
 
@@ -90,7 +90,7 @@ public class AicuishouServiceTest extends BatchTestSupport {
         assertEquals(0, ((Number) contract.get("status")).intValue());
         assertEquals(0, new BigDecimal("30").compareTo((BigDecimal) contract.get("should_repay_amount")));
         assertEquals(1, pushed("/acs/pushReport", nid).size());
-        assertEquals(1, ((Number) jdbc().queryForObject("SELECT status FROM galderel_borrow_aicuishou WHERE nid = ?", Integer.class, nid)).intValue());
+        assertEquals(1, jdbc().queryForObject("SELECT status FROM galderel_borrow_aicuishou WHERE nid = ?", Integer.class, nid).intValue());
         assertEquals(Integer.valueOf(1), jdbc().queryForObject(
                 "SELECT status FROM galderel_borrow_aicuishou_log WHERE nid = ? AND operate_type = 'NEWCASE'", Integer.class, nid));
         // 未到期的只建合同，不推送

@@ -24,7 +24,7 @@ import javax.annotation.Resource;
 import org.junit.Test;
 
 /**
- * 导流：渠道路由(OutflowRouterService)与推送资料(OutflowPushFileThread)(L6)
+ * 导流：渠道路由(OutflowRouterService)与推送资料(OutflowPushFileThread)
  */
 public class OutflowTest extends BatchTestSupport {
 

@@ -37,7 +37,7 @@ import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
 
 /**
- * 现金白卡：XianjincardService的通知与XianjincardUtils的合作方接口(L2)
+ * 现金白卡：XianjincardService的通知与XianjincardUtils的合作方接口
  */
 public class XianjincardTest extends BatchTestSupport {
 
@@ -337,7 +337,7 @@ public class XianjincardTest extends BatchTestSupport {
         Map<String, Object> model = jdbc().queryForMap("SELECT * FROM galderel_xjcard_risk_model WHERE nid = ?", nid);
         assertTrue(String.valueOf(model.get("open_id")).startsWith("OID"));
         assertEquals("1", xianjincardUtils.xjcardQueryResult(nid).getStatus());
-        assertEquals(1, ((Number) jdbc().queryForObject("SELECT status FROM galderel_xjcard_risk_model WHERE nid = ?", Integer.class, nid)).intValue());
+        assertEquals(1, jdbc().queryForObject("SELECT status FROM galderel_xjcard_risk_model WHERE nid = ?", Integer.class, nid).intValue());
         assertEquals("1", ((JSONObject) StubMain.http.store("approve.riskResult").get(nid)).getString("status"));
 
         // 模型通知：已审结的不重复处理
@@ -345,7 +345,7 @@ public class XianjincardTest extends BatchTestSupport {
         notify.setResult(1);
         notify.setOpen_id(String.valueOf(model.get("open_id")));
         xianjincardUtils.xjcardNotifyResult(notify);
-        assertEquals(1, ((Number) jdbc().queryForObject("SELECT status FROM galderel_xjcard_risk_model WHERE nid = ?", Integer.class, nid)).intValue());
+        assertEquals(1, jdbc().queryForObject("SELECT status FROM galderel_xjcard_risk_model WHERE nid = ?", Integer.class, nid).intValue());
         assertTrue(xianjincardUtils.xjcardRiskModel("none" + nid).getMsg().contains("订单状态异常"));
     }
 

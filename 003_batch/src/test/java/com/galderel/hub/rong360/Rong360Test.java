@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * 融360：Rong360Service经RongUtils的通知、还款计划、还款、换卡，以及RongThread保存推送的资料(L3)
+ * 融360：Rong360Service经RongUtils的通知、还款计划、还款、换卡，以及RongThread保存推送的资料
  */
 public class Rong360Test extends BatchTestSupport {
 

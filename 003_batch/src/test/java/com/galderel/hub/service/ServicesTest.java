@@ -28,7 +28,7 @@ import javax.annotation.Resource;
 import org.junit.Test;
 
 /**
- * 其余服务：JobService、FileService、UserCache、UserCreditReportServiceImpl的其他调用，两个工具类的main(L7)
+ * 其余服务：JobService、FileService、UserCache、UserCreditReportServiceImpl的其他调用，两个工具类的main
  */
 public class ServicesTest extends BatchTestSupport {
 

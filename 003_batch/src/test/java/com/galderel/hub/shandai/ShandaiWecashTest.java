@@ -29,7 +29,7 @@ import javax.annotation.Resource;
 import org.junit.Test;
 
 /**
- * 闪贷(L4)与闪银(L5)
+ * 闪贷与闪银
  */
 public class ShandaiWecashTest extends BatchTestSupport {
 

@@ -8,7 +8,7 @@ public class AccountMain extends EamBaseJob{
 	@Override
 	public void executeJobBiz() throws Exception {
 		try {
-			BatchService batchService = (BatchService)getBeanByName("batchService.task");
+			BatchService batchService = getBeanByName("batchService.task");
 			batchService.setType(getQueueType());
 			batchService.setInstCode(getInstCode());
 			batchService.setBatchId(getBatchId());

@@ -1,5 +1,6 @@
 package com.galderel.hub.batch.main;
 
+import com.galderel.hub.batch.job.common.BatchConstants;
 import com.galderel.hub.batch.job.entity.EamBatchJobScheduler;
 import com.galderel.hub.batch.job.service.EamBatchService;
 
@@ -52,7 +53,7 @@ public class MainConversionTask {
             String status = job.getStatus();
             String sourceType = job.getSourceType();
 
-            if (sourceType.equals("ONCE")) {
+            if (sourceType.equals(BatchConstants.EXECUTETASK_SOURCETYPE_ONCE)) {
                 Class<Job> clazz;
                 try {
                     clazz = (Class<Job>) Class.forName(job.getClassName());
@@ -60,19 +61,19 @@ public class MainConversionTask {
                     throw new RuntimeException(e);
                 }
                 JobDetail jobDetail = JobBuilder.newJob(clazz).withIdentity(job.getDetailId()).build();
-                jobDetail.getJobDataMap().put("jobScheduler", job);
+                jobDetail.getJobDataMap().put(BatchConstants.JOBSCHEDULER_AUTONAME, job);
                 trigger =
                     TriggerBuilder.newTrigger().withIdentity(job.getDetailId()).withSchedule(SimpleScheduleBuilder.simpleSchedule().withRepeatCount(0)).build();
 
                 scheduler.scheduleJob(jobDetail, trigger);
-            } else if (sourceType.equals("GROUP")) {
+            } else if (sourceType.equals(BatchConstants.EXECUTETASK_SOURCETYPE_GROUP)) {
 
                 //3. 删除任务
-                if (status.equals("DELETED")) {
+                if (status.equals(BatchConstants.GROUPDEFINE_EXECUTESTATUS_DELETED)) {
                     deleteJob(job);
                 }
                 //4. 刷新任务
-                else if (status.equals("ONUSE")) {
+                else if (status.equals(BatchConstants.GROUPDEFINE_EXECUTESTATUS_ONUSE)) {
                     flushJob(job);
                 }
 
@@ -100,7 +101,7 @@ public class MainConversionTask {
         } else {
             JobKey jobKey = JobKey.jobKey(job.getDetailId());
             JobDataMap jdm = scheduler.getJobDetail(jobKey).getJobDataMap();
-            EamBatchJobScheduler oldJob = (EamBatchJobScheduler) jdm.get("jobScheduler");
+            EamBatchJobScheduler oldJob = (EamBatchJobScheduler) jdm.get(BatchConstants.JOBSCHEDULER_AUTONAME);
             //3.2 cron表达变化了则更新
             if (!oldJob.getCronExpression().equals(job.getCronExpression())) {
                 deleteJob(job);
@@ -123,7 +124,7 @@ public class MainConversionTask {
 
         JobDetail jobDetail = JobBuilder.newJob(clazz).withIdentity(job.getDetailId()).build();
 
-        jobDetail.getJobDataMap().put("jobScheduler", job);
+        jobDetail.getJobDataMap().put(BatchConstants.JOBSCHEDULER_AUTONAME, job);
 
 
         CronScheduleBuilder scheduleBuilder = CronScheduleBuilder.cronSchedule(job.getCronExpression());

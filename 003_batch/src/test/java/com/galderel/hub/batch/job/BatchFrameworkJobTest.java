@@ -26,7 +26,7 @@ import org.quartz.spi.TriggerFiredBundle;
 import org.springframework.dao.DataAccessException;
 
 /**
- * 批处理框架的任务：执行日志与依赖(J2)、日期切换(J3)、任务队列(J4)、催收单据分配(J5)
+ * 批处理框架的任务：执行日志与依赖、日期切换、任务队列、催收单据分配
  */
 public class BatchFrameworkJobTest extends BatchTestSupport {
 

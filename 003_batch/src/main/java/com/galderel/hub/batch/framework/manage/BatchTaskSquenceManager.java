@@ -30,8 +30,7 @@ public class BatchTaskSquenceManager {
 		BatchTaskSquence find = new BatchTaskSquence();
 		find.setQueueType(queueType);
 		find.setOrderId(orderId);
-		List<BatchTaskSquence> batchTaskSquences = batchTaskSequenceDao.getBatchTaskSquenceByMiniOrder(find);
-		return batchTaskSquences;
+		return batchTaskSequenceDao.getBatchTaskSquenceByMiniOrder(find);
 	}
 	
 	

@@ -5,9 +5,9 @@ import com.galderel.hub.batch.job.entity.BatchTaskSquence;
 
 import java.util.List;
 
-public abstract interface BatchTaskSequenceDao extends BaseDao<BatchTaskSquence> {
+public interface BatchTaskSequenceDao extends BaseDao<BatchTaskSquence> {
 
     public List<BatchTaskSquence> getBatchTaskSquenceByMiniOrder(BatchTaskSquence vo);
 
-    public void updateBatchTaskSequence(String string);
+    public void updateBatchTaskSequence(String queueType);
 }

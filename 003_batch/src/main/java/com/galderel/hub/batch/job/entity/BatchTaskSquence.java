@@ -122,19 +122,19 @@ public class BatchTaskSquence extends BaseEntity {
         int PRIME = 59;
         int result = 1;
         Object $name = getName();
-        result = result * 59 + ($name == null ? 0 : $name.hashCode());
+        result = result * PRIME + ($name == null ? 0 : $name.hashCode());
         Object $queueType = getQueueType();
-        result = result * 59 + ($queueType == null ? 0 : $queueType.hashCode());
+        result = result * PRIME + ($queueType == null ? 0 : $queueType.hashCode());
         Object $isSync = getIsSync();
-        result = result * 59 + ($isSync == null ? 0 : $isSync.hashCode());
+        result = result * PRIME + ($isSync == null ? 0 : $isSync.hashCode());
         Object $orderId = getOrderId();
-        result = result * 59 + ($orderId == null ? 0 : $orderId.hashCode());
+        result = result * PRIME + ($orderId == null ? 0 : $orderId.hashCode());
         Object $execObject = getExecObject();
-        result = result * 59 + ($execObject == null ? 0 : $execObject.hashCode());
+        result = result * PRIME + ($execObject == null ? 0 : $execObject.hashCode());
         Object $isValid = getIsValid();
-        result = result * 59 + ($isValid == null ? 0 : $isValid.hashCode());
+        result = result * PRIME + ($isValid == null ? 0 : $isValid.hashCode());
         Object $isFinished = getIsFinished();
-        result = result * 59 + ($isFinished == null ? 0 : $isFinished.hashCode());
+        result = result * PRIME + ($isFinished == null ? 0 : $isFinished.hashCode());
         return result;
     }
 

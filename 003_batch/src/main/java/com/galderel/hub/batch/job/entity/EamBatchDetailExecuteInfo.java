@@ -229,27 +229,27 @@ public class EamBatchDetailExecuteInfo extends BaseEntity {
 		int PRIME = 59;
 		int result = 1;
 		Object $groupExecuteId = getGroupExecuteId();
-		result = result * 59 + ($groupExecuteId == null ? 0 : $groupExecuteId.hashCode());
+		result = result * PRIME + ($groupExecuteId == null ? 0 : $groupExecuteId.hashCode());
 		Object $detailId = getDetailId();
-		result = result * 59 + ($detailId == null ? 0 : $detailId.hashCode());
+		result = result * PRIME + ($detailId == null ? 0 : $detailId.hashCode());
 		Object $detailName = getDetailName();
-		result = result * 59 + ($detailName == null ? 0 : $detailName.hashCode());
+		result = result * PRIME + ($detailName == null ? 0 : $detailName.hashCode());
 		Object $detailDemo = getDetailDemo();
-		result = result * 59 + ($detailDemo == null ? 0 : $detailDemo.hashCode());
+		result = result * PRIME + ($detailDemo == null ? 0 : $detailDemo.hashCode());
 		Object $className = getClassName();
-		result = result * 59 + ($className == null ? 0 : $className.hashCode());
+		result = result * PRIME + ($className == null ? 0 : $className.hashCode());
 		Object $cronExpression = getCronExpression();
-		result = result * 59 + ($cronExpression == null ? 0 : $cronExpression.hashCode());
+		result = result * PRIME + ($cronExpression == null ? 0 : $cronExpression.hashCode());
 		Object $executeStatus = getExecuteStatus();
-		result = result * 59 + ($executeStatus == null ? 0 : $executeStatus.hashCode());
+		result = result * PRIME + ($executeStatus == null ? 0 : $executeStatus.hashCode());
 		Object $failInfo = getFailInfo();
-		result = result * 59 + ($failInfo == null ? 0 : $failInfo.hashCode());
+		result = result * PRIME + ($failInfo == null ? 0 : $failInfo.hashCode());
 		Object $sourceType = getSourceType();
-		result = result * 59 + ($sourceType == null ? 0 : $sourceType.hashCode());
+		result = result * PRIME + ($sourceType == null ? 0 : $sourceType.hashCode());
 		Object $batchProcDate = getBatchProcDate();
-		result = result * 59 + ($batchProcDate == null ? 0 : $batchProcDate.hashCode());
+		result = result * PRIME + ($batchProcDate == null ? 0 : $batchProcDate.hashCode());
 		Object $failHandlerTag = getFailHandlerTag();
-		result = result * 59 + ($failHandlerTag == null ? 0 : $failHandlerTag.hashCode());
+		result = result * PRIME + ($failHandlerTag == null ? 0 : $failHandlerTag.hashCode());
 		return result;
 	}
 }

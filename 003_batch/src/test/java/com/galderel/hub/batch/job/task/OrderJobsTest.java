@@ -18,7 +18,7 @@ import javax.mail.internet.MimeMessage;
 import org.junit.Test;
 
 /**
- * 处理订单、调用公司其他系统的任务(J6、J7、J12至J15；J11见XianjincardTest)
+ * 处理订单、调用公司其他系统的任务(XJCardDataSendMessageJob见XianjincardTest)
  */
 public class OrderJobsTest extends BatchTestSupport {
 

@@ -2,6 +2,7 @@ package com.galderel.hub.batch.job.service.impl;
 
 import com.alibaba.druid.util.StringUtils;
 import com.galderel.framework.service.impl.BaseServiceImpl;
+import com.galderel.hub.batch.job.common.BatchConstants;
 import com.galderel.hub.batch.job.dao.EamBatchDetailExecuteInfoDao;
 import com.galderel.hub.batch.job.dao.EamBatchGroupDefineDao;
 import com.galderel.hub.batch.job.dao.EamBatchGroupDetailDao;
@@ -71,22 +72,22 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
                 jobScheduler.setCronExpression(groupDetail.getCronExpression());
                 jobScheduler.setChannel(groupDetail.getChannel());
                 jobScheduler.setQueueType(groupDetail.getQueueType());
-                jobScheduler.setSourceType("GROUP");
-                String status = "DELETED";
-                if(groupDetail.getStatus().equals("DELETED")
-                      || groupDefine.getStatus().equals("DELETED")) {
-                    status = "DELETED";
-                } else if(groupDefine.getStatus().equals("ONUSE") ) {
-                    status = "ONUSE";
+                jobScheduler.setSourceType(BatchConstants.EXECUTETASK_SOURCETYPE_GROUP);
+                String status = BatchConstants.GROUPDEFINE_EXECUTESTATUS_DELETED;
+                if(groupDetail.getStatus().equals(BatchConstants.GROUPDEFINE_EXECUTESTATUS_DELETED)
+                      || groupDefine.getStatus().equals(BatchConstants.GROUPDEFINE_EXECUTESTATUS_DELETED)) {
+                    status = BatchConstants.GROUPDEFINE_EXECUTESTATUS_DELETED;
+                } else if(groupDefine.getStatus().equals(BatchConstants.GROUPDEFINE_EXECUTESTATUS_ONUSE) ) {
+                    status = BatchConstants.GROUPDEFINE_EXECUTESTATUS_ONUSE;
                 }
                 jobScheduler.setStatus(status);
                 EamBatchJobScheduler schedulerTmp = new EamBatchJobScheduler();
                 schedulerTmp.setDetailId(String.valueOf(groupDetail.getId()));
-                List<EamBatchJobScheduler> returnSult = eamBatchJobSchedulerDao.get(schedulerTmp);
-                if(!CollectionUtils.isEmpty(returnSult)) {
+                List<EamBatchJobScheduler> existingSchedulers = eamBatchJobSchedulerDao.get(schedulerTmp);
+                if(!CollectionUtils.isEmpty(existingSchedulers)) {
                     eamBatchJobSchedulerDao.deleteByDetailId(String.valueOf(groupDetail.getId()));
                 }
-                if(StringUtils.equals(status, "ONUSE")) {
+                if(StringUtils.equals(status, BatchConstants.GROUPDEFINE_EXECUTESTATUS_ONUSE)) {
                     try{
                         eamBatchJobSchedulerDao.insert(jobScheduler);
                     } catch(Exception e) {
@@ -97,7 +98,7 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
             }
         }
         EamBatchOnceTriggerJob job = new EamBatchOnceTriggerJob();
-        job.setStatus("INIT");
+        job.setStatus(BatchConstants.ONCEJOB_EXECUTESTATUS_INIT);
         List<EamBatchOnceTriggerJob> onceJobs = eamBatchOnceTriggerJobDao.get(job);
         for(EamBatchOnceTriggerJob onceJob : onceJobs) {
             EamBatchJobScheduler jobScheduler = new EamBatchJobScheduler();
@@ -106,9 +107,9 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
             jobScheduler.setClassName(onceJob.getClassName());
             jobScheduler.setChannel(onceJob.getChannel());
             jobScheduler.setCronExpression("0");
-            jobScheduler.setSourceType("ONCE");
+            jobScheduler.setSourceType(BatchConstants.EXECUTETASK_SOURCETYPE_ONCE);
             jobScheduler.setProcDate(onceJob.getProcDate());
-            onceJob.setStatus("FINISH");
+            onceJob.setStatus(BatchConstants.ONCEJOB_EXECUTESTATUS_FINISH);
             eamBatchOnceTriggerJobDao.update(onceJob);
             jobs.add(jobScheduler);
         }
@@ -120,13 +121,13 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
                                                              ,Date currProcDate) {
         EamBatchGroupDefine define = new EamBatchGroupDefine();
         define.setId(Long.valueOf(groupDefineId));
-        EamBatchGroupDefine groupDefine = (EamBatchGroupDefine)eamBatchGroupDefineDao.getOne(define);
-        if(groupDefine.getBatchType().equals("EVERYDAY")) {
+        EamBatchGroupDefine groupDefine = eamBatchGroupDefineDao.getOne(define);
+        if(groupDefine.getBatchType().equals(BatchConstants.GROUPEXECUTE_BATCHTYPE_EVERYDAY)) {
             EamBatchGroupExecuteInfo tmp = new EamBatchGroupExecuteInfo();
             tmp.setGroupDefineId(groupDefineId);
             tmp.setProcDate(currProcDate);
             EamBatchGroupExecuteInfo groupExecuteInfo 
-                      = (EamBatchGroupExecuteInfo) eamBatchGroupExecuteInfoDao.getOne(tmp);
+                      = eamBatchGroupExecuteInfoDao.getOne(tmp);
             if(groupExecuteInfo == null) {
                 groupExecuteInfo = new EamBatchGroupExecuteInfo();
                 groupExecuteInfo.setGroupDefineId(groupDefineId);
@@ -147,7 +148,7 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
     @Override
     public EamBatchDetailExecuteInfo generateDetailExecuteInfo(EamBatchJobScheduler jobScheduler) {
         EamBatchDetailExecuteInfo detailInfo = new EamBatchDetailExecuteInfo();
-        if(jobScheduler.getSourceType().equals("GROUP")) {
+        if(jobScheduler.getSourceType().equals(BatchConstants.EXECUTETASK_SOURCETYPE_GROUP)) {
             EamBatchGroupExecuteInfo groupExecuteInfo 
                              = generateGroupExecuteInfo(jobScheduler.getGroupDefineId(), jobScheduler.getProcDate());
             if(groupExecuteInfo != null) {
@@ -160,7 +161,7 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
         detailInfo.setDetailDemo(jobScheduler.getDetailDemo());
         detailInfo.setClassName(jobScheduler.getClassName());
         detailInfo.setCronExpression(jobScheduler.getCronExpression());
-        detailInfo.setExecuteStatus("EXECUTING");
+        detailInfo.setExecuteStatus(BatchConstants.EXECUTEDETAIL_STATUS_EXECUTING);
         detailInfo.setSourceType(jobScheduler.getSourceType());
         try{
             eamBatchDetailExecuteInfoDao.insert(detailInfo);
@@ -188,17 +189,17 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
                 return result;
             }
             for(EamBatchDetailExecuteInfo executeInfo : detailInfos) {
-                if(detailDepend.getDependStatus().equals("FINISH")) {//依赖的执行完成，成功、失败都行
-                    if(executeInfo.getExecuteStatus().equals("EXECUTING")) {
+                if(detailDepend.getDependStatus().equals(BatchConstants.EXECUTEDETAIL_DEPEND_FINISH)) {//依赖的执行完成，成功、失败都行
+                    if(executeInfo.getExecuteStatus().equals(BatchConstants.EXECUTEDETAIL_STATUS_EXECUTING)) {
                         result = "依赖分组项<" + detailDepend.getDependDetailId() + ">正在执行";
                         return result;
                     }
                 } else  {      //此时的依赖为执行成功(SUCCESS)，失败须已处理
-                    if(executeInfo.getExecuteStatus().equals("EXECUTING")) {
+                    if(executeInfo.getExecuteStatus().equals(BatchConstants.EXECUTEDETAIL_STATUS_EXECUTING)) {
                         result = "依赖分组项<" + detailDepend.getDependDetailId() + ">正在执行";
                         return result;
-                     } else if(executeInfo.getExecuteStatus().equals("FAIL")) {
-                         if(!StringUtils.equals(executeInfo.getFailHandlerTag(), "Y")) {
+                     } else if(executeInfo.getExecuteStatus().equals(BatchConstants.EXECUTEDETAIL_STATUS_FAIL)) {
+                         if(!StringUtils.equals(executeInfo.getFailHandlerTag(), BatchConstants.EXECUTEDETAIL_FAILHANDLERTAG_Y)) {
                              result = "依赖分组项<" + detailDepend.getDependDetailId() + ">正在执行失败，并且未处理";
                              return result;
                          }
@@ -212,7 +213,7 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
     @Override
     public void executeMainBatchDateSwitch() {
         BatchDateInfo dateInfo = new BatchDateInfo();
-        BatchDateInfo procDate = (BatchDateInfo)eamBatchProcDateDao.getOne(dateInfo);
+        BatchDateInfo procDate = eamBatchProcDateDao.getOne(dateInfo);
         Date currProcDate = procDate.getCurDate();
         procDate.setLastDate(currProcDate);
         Calendar calendar = Calendar.getInstance();
@@ -229,7 +230,6 @@ public class EamBatchServiceImpl extends BaseServiceImpl<EamBatchDetailExecuteIn
     @Override
     public BatchDateInfo getEamBatchProcDate() {
         BatchDateInfo dateInfo = new BatchDateInfo();
-        BatchDateInfo procDate = (BatchDateInfo)eamBatchProcDateDao.getOne(dateInfo);
-        return procDate;
+        return eamBatchProcDateDao.getOne(dateInfo);
     }
 }

@@ -23,7 +23,7 @@ public class AutoRefuseApplyJob extends EamBaseJob {
 	@Override
 	public void executeJobBiz() throws Exception {
 		logger.debug("开始执行拒绝长期未付信用报告检测费用的借款单任务,time:{}", DateUtils.convert(new Date(), "yyyy-MM-dd HH:mm:ss"));
-		UserCreditReportService userCreditReportService = (UserCreditReportService) getBeanByName("userCreditReportServiceImpl");
+		UserCreditReportService userCreditReportService = getBeanByName("userCreditReportServiceImpl");
 		userCreditReportService.autoRefuseApply();
 		logger.debug("完成执行拒绝长期未付信用报告检测费用的借款单任务,time:{}", DateUtils.convert(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		

@@ -23,7 +23,7 @@ public class AutoSendMessageJob extends EamBaseJob {
 	@Override
 	public void executeJobBiz() throws Exception {
 		logger.debug("开始执行发送促活短信任务,time:{}", DateUtils.convert(new Date(), "yyyy-MM-dd HH:mm:ss"));
-		UserCreditReportService userCreditReportService = (UserCreditReportService) getBeanByName("userCreditReportServiceImpl");
+		UserCreditReportService userCreditReportService = getBeanByName("userCreditReportServiceImpl");
 		userCreditReportService.sendSms();
 		logger.debug("完成执行发送促活短信任务,time:{}", DateUtils.convert(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		

@@ -11,7 +11,7 @@ public class CheckUnMatchAicuishouData extends EamBaseJob {
 
 	@Override
 	public void executeJobBiz() throws Exception {
-		AicuishouService aicuishouService = (AicuishouService) getBeanByName("aicuishouService");
+		AicuishouService aicuishouService = getBeanByName("aicuishouService");
 		BorrowRequest request = new BorrowRequest();
 		aicuishouService.checkUnMatchAicuishouData(request);
 

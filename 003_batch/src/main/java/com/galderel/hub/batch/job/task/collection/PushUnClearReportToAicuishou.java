@@ -11,7 +11,7 @@ public class PushUnClearReportToAicuishou extends EamBaseJob {
 
 	@Override
 	public void executeJobBiz() throws Exception {
-		AicuishouService aicuishouService = (AicuishouService) getBeanByName("aicuishouService");
+		AicuishouService aicuishouService = getBeanByName("aicuishouService");
 		BorrowRequest borrowRequest = new BorrowRequest();
 		aicuishouService.pushUnClearReportToAicuishou(borrowRequest);
 

@@ -23,7 +23,7 @@ public class SyncCollectionDataJob extends EamBaseJob {
 
 	@Override
 	public void executeJobBiz() {
-		LocalCache localCache = (LocalCache) ContextUtils.getBean("localCache");
+		LocalCache localCache = ContextUtils.getBean("localCache");
 		String url = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "finance.syncCollectionData.url");
 		String uid = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.SYSTEMCFG, "uid");
 		String pwkey = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.SYSTEMCFG, "pwkey");

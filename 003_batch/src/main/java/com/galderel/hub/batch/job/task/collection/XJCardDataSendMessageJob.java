@@ -18,7 +18,7 @@ public class XJCardDataSendMessageJob extends EamBaseJob {
 	@Override
 	public void executeJobBiz() throws Exception {
 		logger.debug("开始执行发送现金白卡完善资料短信任务,time:{}", DateUtils.convert(new Date(), "yyyy-MM-dd HH:mm:ss"));
-		XianjincardService xianjincardService = (XianjincardService) getBeanByName("xianjincardServiceImpl");
+		XianjincardService xianjincardService = getBeanByName("xianjincardServiceImpl");
 		xianjincardService.selectSendPerfectdataSms();
 		logger.debug("完成执行发送现金白卡完善资料短信任务,time:{}", DateUtils.convert(new Date(), "yyyy-MM-dd HH:mm:ss"));
 	}

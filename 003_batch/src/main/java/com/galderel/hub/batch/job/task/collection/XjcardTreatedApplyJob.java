@@ -18,7 +18,7 @@ public class XjcardTreatedApplyJob extends EamBaseJob {
 	@Override
 	public void executeJobBiz() throws Exception {
 		logger.debug("开始执行现金白卡待提交申请的任务,time:{}", DateUtils.convert(new Date(), "yyyy-MM-dd HH:mm:ss"));
-		XianjincardService xianjincardService = (XianjincardService) getBeanByName("xianjincardServiceImpl");
+		XianjincardService xianjincardService = getBeanByName("xianjincardServiceImpl");
 		xianjincardService.TreadedApplyBorrow();
 		logger.debug("完成执行现金白卡待提交申请任务,time:{}", DateUtils.convert(new Date(), "yyyy-MM-dd HH:mm:ss"));
 	}

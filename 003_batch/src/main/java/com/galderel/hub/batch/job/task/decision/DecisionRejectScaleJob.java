@@ -26,7 +26,7 @@ public class DecisionRejectScaleJob extends EamBaseJob {
 
 	@Override
 	public void executeJobBiz() throws Exception {
-		LocalCache localCache = (LocalCache) ContextUtils.getBean("localCache");
+		LocalCache localCache = ContextUtils.getBean("localCache");
 		String url = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "approve.rejectScale.url");
 		String email = localCache.getLocalCache(GetCacheModel.FLUSH, CacheCfgType.THIRDSERVICECFG, "approve.rejectScale.email");
 		

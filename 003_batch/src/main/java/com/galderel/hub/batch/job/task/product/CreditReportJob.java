@@ -17,7 +17,7 @@ public class CreditReportJob extends EamBaseJob{
 
     @Override
     public void executeJobBiz() throws Exception {
-        LocalCache localCache = (LocalCache) ContextUtils.getBean("localCache");
+        LocalCache localCache = ContextUtils.getBean("localCache");
         String url = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "credit.getCreditReport.url");
         if (StringUtils.isNotBlank(url)) {
             Map<String, String> header = new HashMap<String, String>();

@@ -20,7 +20,7 @@ public class GetTsRecordJob extends EamBaseJob{
 
     @Override
     public void executeJobBiz() throws Exception {
-        LocalCache localCache = (LocalCache) ContextUtils.getBean("localCache");
+        LocalCache localCache = ContextUtils.getBean("localCache");
         String url = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "hub.get.ts.url");
         if (StringUtils.isNotBlank(url)) {
             Map<String, String> header = new HashMap<String, String>();

@@ -16,7 +16,7 @@ import org.apache.commons.lang3.StringUtils;
 public class UserLoanProductJob extends EamBaseJob{
     @Override
     public void executeJobBiz() throws Exception {
-        LocalCache localCache = (LocalCache) ContextUtils.getBean("localCache");
+        LocalCache localCache = ContextUtils.getBean("localCache");
         String url = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "custinternal.setUserProduct.url");
         String productIds = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "custinternal.setUserProduct.productIds");
         String days = localCache.getLocalCache(GetCacheModel.NO_FLUSH, CacheCfgType.THIRDSERVICECFG, "custinternal.setUserProduct.days");
