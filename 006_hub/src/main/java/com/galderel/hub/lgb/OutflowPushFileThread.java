@@ -77,7 +77,7 @@ public class OutflowPushFileThread implements Runnable {
             final LbsDto lbsDto = pushInfo.getLbs();
             OutflowOrder outflowOrder = new OutflowOrder();
             outflowOrder.setBizNo(pushInfo.getUid());
-            outflowOrder = (OutflowOrder) outflowOrderDao.getLastOne(outflowOrder);
+            outflowOrder = outflowOrderDao.getLastOne(outflowOrder);
             if(outflowOrder == null){
                 outflowOrder = new OutflowOrder();
             }
@@ -437,7 +437,7 @@ public class OutflowPushFileThread implements Runnable {
             }
 
             ResponseEntity applyRet = JSON.parseObject(applyStr,ResponseEntity.class);
-            if(!"E00000000".equals(applyRet.getError())){
+            if(!ResponseEntity.SUCCESS_CODE.equals(applyRet.getError())){
                 noticeInfo(applyRet.getMsg(), 0, billNo);
                 applyForHubLog.setStatus(2);
                 outflowOrderRequestLogDao.insert(applyForHubLog);
@@ -514,30 +514,30 @@ public class OutflowPushFileThread implements Runnable {
         outflowOrderRequestLog.setUpdateTime(System.currentTimeMillis());
         outflowOrderRequestLog.setUpdateUser(0L);
         String str = null;
-        String merchanNo = request.getMerchantNo();
+        String merchantNo = request.getMerchantNo();
         OutflowOrg outflowOrgFind = new OutflowOrg();
-        outflowOrgFind.setMerchantNo(merchanNo);
-        outflowOrgFind = (OutflowOrg)outflowOrgDao.getFirstOne(outflowOrgFind);
-        str = "未找到对应的商户信息merchantNo："+merchanNo;
+        outflowOrgFind.setMerchantNo(merchantNo);
+        outflowOrgFind = outflowOrgDao.getFirstOne(outflowOrgFind);
+        str = "未找到对应的商户信息merchantNo："+merchantNo;
         if(null != outflowOrgFind) {
             Map<String, String> req = new HashMap<>();
             req.put("billNo", billNo);
-            req.put("merchantNo", merchanNo);
+            req.put("merchantNo", merchantNo);
             req.put("status", status);
             req.put("msg",msg);
 
             LgbBaseRequest base = new LgbBaseRequest();
-            base.setMerchantNo(merchanNo);
+            base.setMerchantNo(merchantNo);
             base.setMethod("dataNotice");
             String args = JSON.toJSONString(req);
             base.setArgs(args);
-            String md5Sign = MD5Utils.encodeByMD5(merchanNo + outflowOrgFind.getMd5Key() + args + outflowOrgFind.getMd5Key()).toLowerCase();
+            String md5Sign = MD5Utils.encodeByMD5(merchantNo + outflowOrgFind.getMd5Key() + args + outflowOrgFind.getMd5Key()).toLowerCase();
             base.setSign(md5Sign);
             Map<String, String> params = BeanUtils.request2Map(base);
             log.debug("通知老哥帮资料保存结果请求参数，params:{}", params);
             outflowOrderRequestLog.setRequestText(JSON.toJSONString(params));
             str = null;
-            String scoreNoticeUrl = outflowService.getNoticeUrlByMerchantNo(merchanNo, "push.file.notice.url");
+            String scoreNoticeUrl = outflowService.getNoticeUrlByMerchantNo(merchantNo, "push.file.notice.url");
             try {
                 str = HttpClientUtils.doPost(scoreNoticeUrl, params);
             } catch (Exception e) {
@@ -545,8 +545,8 @@ public class OutflowPushFileThread implements Runnable {
             }
             outflowOrderRequestLog.setResponseText(str);
             if (StringUtils.isNotBlank(str)) {
-                ResponseEntity noticRet = JSON.parseObject(str, ResponseEntity.class);
-                if (StringUtils.equals("1", noticRet.getStatus())) {
+                ResponseEntity noticeRet = JSON.parseObject(str, ResponseEntity.class);
+                if (StringUtils.equals("1", noticeRet.getStatus())) {
                     outflowOrderRequestLog.setStatus(1);
                 } else {
                     outflowOrderRequestLog.setStatus(2);

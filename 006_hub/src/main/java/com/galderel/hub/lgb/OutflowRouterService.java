@@ -113,8 +113,7 @@ public class OutflowRouterService {
     public OutflowChannelRouter getRouterChannel(String channelCode){
         OutflowChannelRouter router = new OutflowChannelRouter();
         router.setChannelCode(channelCode);
-        OutflowChannelRouter findRouter = (OutflowChannelRouter) outflowChannelRouterDao.getLastOne(router);
-        return findRouter;
+        return outflowChannelRouterDao.getLastOne(router);
     }
 
 

@@ -54,7 +54,7 @@ public class OutflowService {
         String merchantNo = "galderel";
         OutflowOrg outflowOrgFind = new OutflowOrg();
         outflowOrgFind.setMerchantNo(merchantNo);
-        OutflowOrg outflowOrg = (OutflowOrg) outflowOrgDao.getFirstOne(outflowOrgFind);
+        OutflowOrg outflowOrg = outflowOrgDao.getFirstOne(outflowOrgFind);
         if (outflowOrg == null) {
             log.debug("未找到对应的商户信息merchantNo：{}", merchantNo);
             return;

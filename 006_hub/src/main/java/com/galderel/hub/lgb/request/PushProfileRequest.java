@@ -147,7 +147,7 @@ public class PushProfileRequest implements Serializable {
         if (o == this) return true;
         if (!(o instanceof PushProfileRequest)) return false;
         final PushProfileRequest other = (PushProfileRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$realname = this.getRealname();
         final Object other$realname = other.getRealname();
         if (this$realname == null ? other$realname != null : !this$realname.equals(other$realname)) return false;

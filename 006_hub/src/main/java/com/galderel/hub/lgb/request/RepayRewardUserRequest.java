@@ -41,7 +41,7 @@ public class RepayRewardUserRequest{
 		if (o == this) return true;
 		if (!(o instanceof RepayRewardUserRequest)) return false;
 		final RepayRewardUserRequest other = (RepayRewardUserRequest) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$nid = this.getNid();
 		final Object other$nid = other.getNid();
 		if (this$nid == null ? other$nid != null : !this$nid.equals(other$nid)) return false;

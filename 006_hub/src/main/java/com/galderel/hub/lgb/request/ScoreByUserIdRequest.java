@@ -88,7 +88,7 @@ public class ScoreByUserIdRequest implements Serializable{
 		if (o == this) return true;
 		if (!(o instanceof ScoreByUserIdRequest)) return false;
 		final ScoreByUserIdRequest other = (ScoreByUserIdRequest) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$nid = this.getNid();
 		final Object other$nid = other.getNid();
 		if (this$nid == null ? other$nid != null : !this$nid.equals(other$nid)) return false;

@@ -52,8 +52,7 @@ public class CronExpParserUtil {
         dStart = c.getTime();
         c.add(Calendar.DATE, 1);
         Date dEnd = c.getTime();
-        Date dd = dStart;
-        dd = exp.getNextValidTimeAfter(dd);
+        Date dd = exp.getNextValidTimeAfter(dStart);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // 没有后续执行时间时 getNextValidTimeAfter 返回 null
         for (; dd != null && dd.getTime() >= dStart.getTime() && dd.getTime() <= dEnd.getTime(); dd = exp.getNextValidTimeAfter(dd)) {
@@ -120,7 +119,7 @@ public class CronExpParserUtil {
 
     public static void main(String[] args) {
         String cron = "* * 09-19 23-24 * ?";
-        boolean cc = checkDate("* * 09-19 23-24 * ?");
+        boolean cc = checkDate(cron);
         System.out.println(cc);
     }
 }
