@@ -3073,7 +3073,7 @@ public class XianjincardUtils {
         if (StringUtils.isNotBlank(orderFind.getCardNo())) {
             cardInfo.setCardNo(orderFind.getCardNo());
         }
-        XianjincardCard findCard = (XianjincardCard) xjcardCardDao.getLastOne(cardInfo);
+        XianjincardCard findCard = xjcardCardDao.getLastOne(cardInfo);
 
         if (findCard == null || findCard.getStatus() == 2) {
             log.warn("订单号：{}用户银行卡信息为空：{}", orderFind.getBillNo(), findCard);
@@ -3083,7 +3083,7 @@ public class XianjincardUtils {
         XianjincardUser userFind = new XianjincardUser();
         userFind.setIdCard(findCard.getIdCard());
         userFind.setMobile(findCard.getPhone());
-        XianjincardUser findUserInfo = (XianjincardUser) xjcardUserDao.getLastOne(userFind);
+        XianjincardUser findUserInfo = xjcardUserDao.getLastOne(userFind);
 
         if (findUserInfo == null || findUserInfo.getUserId() == null) {
             log.warn("订单号：{}用户信息为空：{}", orderFind.getBillNo(), findUserInfo);
@@ -3223,7 +3223,7 @@ public class XianjincardUtils {
 
             ResponseEntity applyRet = JSON.parseObject(applyStr, ResponseEntity.class);
             // 申请借款成功后，更新订单的状态信息
-            if ("E00000000".equals(applyRet.getError())) {
+            if (ResponseEntity.SUCCESS_CODE.equals(applyRet.getError())) {
                 //成功后的更新订单状态信息
                 JSONObject data = (JSONObject) applyRet.getData();
 
@@ -3500,7 +3500,7 @@ public class XianjincardUtils {
             }
             XianjincardOrder xjcardOrderFind = new XianjincardOrder();
             xjcardOrderFind.setNid(nid);
-            XianjincardOrder order = (XianjincardOrder) xjcardOrderDao.getLastOne(xjcardOrderFind);
+            XianjincardOrder order = xjcardOrderDao.getLastOne(xjcardOrderFind);
             if (order == null || order.getStatus().compareTo(1) == 0) {
                 log.debug("订单号异常或已审核：{}",nid);
                 return;
@@ -3582,7 +3582,7 @@ public class XianjincardUtils {
                 card.setIdCard(order.getIdCard());
                 card.setStatus(1);
                 card.setCardNo(order.getCardNo());
-                XianjincardCard findBank = (XianjincardCard) xjcardCardDao.getLastOne(card);
+                XianjincardCard findBank = xjcardCardDao.getLastOne(card);
                 if (findBank != null) {
                     order.setBindStatus("1");
                     order.setUpdateTime(System.currentTimeMillis());
@@ -3666,14 +3666,14 @@ public class XianjincardUtils {
 
         XianjincardOrder order = new XianjincardOrder();
         order.setNid(nid);
-        XianjincardOrder findOrder = (XianjincardOrder)xjcardOrderDao.getLastOne(order);
+        XianjincardOrder findOrder = xjcardOrderDao.getLastOne(order);
         if(findOrder==null || findOrder.getStatus()==1){
             requestLog.setMsg("nid："+nid+"订单状态异常");
             ret.setMsg("nid："+nid+"订单状态异常");
         }else{
             XianjincardRiskModel riskModel = new XianjincardRiskModel();
             riskModel.setBillNo(findOrder.getBillNo());
-            XianjincardRiskModel findRiskModel = (XianjincardRiskModel) xianjincardRiskModelDao.getLastOne(riskModel);
+            XianjincardRiskModel findRiskModel = xianjincardRiskModelDao.getLastOne(riskModel);
             if (findRiskModel != null && findRiskModel.getStatus()==1){
                 requestLog.setMsg("nid："+nid+"订单已审核");
             } else {
@@ -3782,7 +3782,7 @@ public class XianjincardUtils {
 		
 		XianjincardRiskModel riskModel = new XianjincardRiskModel();
 		riskModel.setNid(nid);
-		XianjincardRiskModel findRiskModel = (XianjincardRiskModel) xianjincardRiskModelDao.getLastOne(riskModel);
+		XianjincardRiskModel findRiskModel = xianjincardRiskModelDao.getLastOne(riskModel);
 		JSONObject data = new JSONObject();
 		if (findRiskModel != null && StringUtils.isNotBlank(findRiskModel.getOpenId())) {
 			if(findRiskModel.getStatus() == 1 || findRiskModel.getStatus() == 2) {
@@ -3893,7 +3893,7 @@ public class XianjincardUtils {
 		if (StringUtils.isNotBlank(request.getOpen_id())) {
     		XianjincardRiskModel riskModel = new XianjincardRiskModel();
     		riskModel.setOpenId(request.getOpen_id());
-    		XianjincardRiskModel findRiskModel = (XianjincardRiskModel) xianjincardRiskModelDao.getLastOne(riskModel);
+    		XianjincardRiskModel findRiskModel = xianjincardRiskModelDao.getLastOne(riskModel);
     		requestLog.setBillNo(findRiskModel != null ? findRiskModel.getNid() : "");//订单号
     		if (findRiskModel == null || findRiskModel.getStatus() != 0 && findRiskModel.getStatus() != 3) {
     			requestLog.setMsg("审核在状态重复处理或openId异常：openId" + request.getOpen_id());

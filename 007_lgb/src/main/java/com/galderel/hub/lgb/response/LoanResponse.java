@@ -140,15 +140,15 @@ public class LoanResponse implements Serializable {
         final int PRIME = 59;
         int result = 1;
         final Object $order_sn = this.getOrder_sn();
-        result = result * 59 + (($order_sn == null) ? 0 : $order_sn.hashCode());
+        result = result * PRIME + (($order_sn == null) ? 0 : $order_sn.hashCode());
         final Object $lending_status = this.getLending_status();
-        result = result * 59 + (($lending_status == null) ? 0 : $lending_status.hashCode());
+        result = result * PRIME + (($lending_status == null) ? 0 : $lending_status.hashCode());
         final Object $fail_reason = this.getFail_reason();
-        result = result * 59 + (($fail_reason == null) ? 0 : $fail_reason.hashCode());
+        result = result * PRIME + (($fail_reason == null) ? 0 : $fail_reason.hashCode());
         final Object $updated_at = this.getUpdated_at();
-        result = result * 59 + (($updated_at == null) ? 0 : $updated_at.hashCode());
+        result = result * PRIME + (($updated_at == null) ? 0 : $updated_at.hashCode());
         final Object $nid = this.getNid();
-        result = result * 59 + (($nid == null) ? 0 : $nid.hashCode());
+        result = result * PRIME + (($nid == null) ? 0 : $nid.hashCode());
         return result;
     }
 

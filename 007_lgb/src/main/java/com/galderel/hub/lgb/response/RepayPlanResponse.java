@@ -209,21 +209,21 @@ public class RepayPlanResponse implements Serializable {
         final int PRIME = 59;
         int result = 1;
         final Object $order_sn = this.getOrder_sn();
-        result = result * 59 + (($order_sn == null) ? 0 : $order_sn.hashCode());
+        result = result * PRIME + (($order_sn == null) ? 0 : $order_sn.hashCode());
         final Object $total_amount = this.getTotal_amount();
-        result = result * 59 + (($total_amount == null) ? 0 : $total_amount.hashCode());
+        result = result * PRIME + (($total_amount == null) ? 0 : $total_amount.hashCode());
         final Object $total_svc_fee = this.getTotal_svc_fee();
-        result = result * 59 + (($total_svc_fee == null) ? 0 : $total_svc_fee.hashCode());
+        result = result * PRIME + (($total_svc_fee == null) ? 0 : $total_svc_fee.hashCode());
         final Object $already_paid = this.getAlready_paid();
-        result = result * 59 + (($already_paid == null) ? 0 : $already_paid.hashCode());
+        result = result * PRIME + (($already_paid == null) ? 0 : $already_paid.hashCode());
         final Object $total_period = this.getTotal_period();
-        result = result * 59 + (($total_period == null) ? 0 : $total_period.hashCode());
+        result = result * PRIME + (($total_period == null) ? 0 : $total_period.hashCode());
         final Object $finish_period = this.getFinish_period();
-        result = result * 59 + (($finish_period == null) ? 0 : $finish_period.hashCode());
+        result = result * PRIME + (($finish_period == null) ? 0 : $finish_period.hashCode());
         final Object $received_amount = this.getReceived_amount();
-        result = result * 59 + (($received_amount == null) ? 0 : $received_amount.hashCode());
+        result = result * PRIME + (($received_amount == null) ? 0 : $received_amount.hashCode());
         final Object $repayment_plan = this.getRepayment_plan();
-        result = result * 59 + (($repayment_plan == null) ? 0 : $repayment_plan.hashCode());
+        result = result * PRIME + (($repayment_plan == null) ? 0 : $repayment_plan.hashCode());
         return result;
     }
 

@@ -140,15 +140,15 @@ public class RepayResponse implements Serializable {
         final int PRIME = 59;
         int result = 1;
         final Object $repay_result = this.getRepay_result();
-        result = result * 59 + (($repay_result == null) ? 0 : $repay_result.hashCode());
+        result = result * PRIME + (($repay_result == null) ? 0 : $repay_result.hashCode());
         final Object $order_sn = this.getOrder_sn();
-        result = result * 59 + (($order_sn == null) ? 0 : $order_sn.hashCode());
+        result = result * PRIME + (($order_sn == null) ? 0 : $order_sn.hashCode());
         final Object $repay_type = this.getRepay_type();
-        result = result * 59 + (($repay_type == null) ? 0 : $repay_type.hashCode());
+        result = result * PRIME + (($repay_type == null) ? 0 : $repay_type.hashCode());
         final Object $updated_at = this.getUpdated_at();
-        result = result * 59 + (($updated_at == null) ? 0 : $updated_at.hashCode());
+        result = result * PRIME + (($updated_at == null) ? 0 : $updated_at.hashCode());
         final Object $fail_reason = this.getFail_reason();
-        result = result * 59 + (($fail_reason == null) ? 0 : $fail_reason.hashCode());
+        result = result * PRIME + (($fail_reason == null) ? 0 : $fail_reason.hashCode());
         return result;
     }
 
