@@ -62,8 +62,8 @@ public class RongThread implements Runnable {
         rongRequestLog.setBeginTime(System.currentTimeMillis());
         rongRequestLog.setRequestText("");
         rongRequestLog.setServiceType("SAVEADDINFO");
-        rongRequestLog.setAddUser((long)0);
-        rongRequestLog.setUpdateUser((long)0);
+        rongRequestLog.setAddUser(0L);
+        rongRequestLog.setUpdateUser(0L);
         rongRequestLog.setStatus(1);// 服务结果
         rongRequestLog.setBizStatus(2);// 业务结果
         rongRequestLog.setResponseText("");
@@ -233,7 +233,6 @@ public class RongThread implements Runnable {
         header.put("pwkey", pwkey);
         HttpClientUtils.setHeader(header);
         Map<String, String> params = BeanUtils.request2Map(userDTO);
-        JSON.toJSONString(params);
         String str = null;
         try {
             str = HttpClientUtils.doPost(saveUserUrl, params);
