@@ -30,13 +30,12 @@ public class SendMsgThread implements Runnable {
         this.replaceData = replaceData;
         this.sendType = sendType;
         this.userId = userId;
-        this.sendType = sendType;
         this.linkData = linkData;
     }
 
     @Override
     public void run() {
-        LocalCache localCache = (LocalCache) ContextUtils.getBean(LocalCache.class);
+        LocalCache localCache = ContextUtils.getBean(LocalCache.class);
         String url = localCache.getLocalCache(GetCacheModel.NO_FLUSH,CacheCfgType.THIRDSERVICECFG, "message.sendmsg.url");
         Map<String, String> params = new HashMap<>();
         params.put("userId",userId);

@@ -16,6 +16,7 @@ import com.galderel.hub.dto.request.AccountRequest;
 import com.galderel.hub.entity.OutflowOrder;
 import com.galderel.hub.entity.OutflowOrderRequestLog;
 import com.galderel.hub.entity.OutflowOrg;
+import com.galderel.hub.lgb.util.OutflowContants;
 import com.galderel.hub.service.UserCreditReportService;
 import com.galderel.hub.service.XianjincardService;
 
@@ -182,8 +183,7 @@ public class UserCreditReportServiceImpl implements UserCreditReportService {
 		JSONObject tmp = jsonObject.getJSONObject("data");
 		if(tmp!=null){
 		    if(tmp.containsKey("status")){
-			Integer status = tmp.getInteger("status");
-			return status;
+			return tmp.getInteger("status");
 		    }
 		}
 	    }
@@ -200,7 +200,7 @@ public class UserCreditReportServiceImpl implements UserCreditReportService {
     public boolean zsCancelOrder(String bizNo){
         OutflowOrg outflowOrgFind = new OutflowOrg();
         outflowOrgFind.setMerchantNo("galderel");
-        OutflowOrg outflowOrg = (OutflowOrg) outflowOrgDao.getFirstOne(outflowOrgFind);
+        OutflowOrg outflowOrg = outflowOrgDao.getFirstOne(outflowOrgFind);
         if (outflowOrg != null) {
             Map<String, String> params = new HashMap<>();
             params.put("merchantNo", "galderel");
@@ -403,10 +403,9 @@ public class UserCreditReportServiceImpl implements UserCreditReportService {
     public ResponseEntity getAccountStatus(AccountRequest request) {
         ResponseEntity ret = new ResponseEntity("1");
         OutflowOrderRequestLog lgbOrderLog = new OutflowOrderRequestLog();
-        lgbOrderLog.setReqType(23);
+        lgbOrderLog.setReqType(OutflowContants.REQTYPE_23);
         lgbOrderLog.setStatus(0);
         lgbOrderLog.setRequestText(JSON.toJSONString(request));
-        JSONObject jsonObject = null;
         
         if (StringUtils.isBlank(request.getIdCard())) {
             ret.setStatus("0");
