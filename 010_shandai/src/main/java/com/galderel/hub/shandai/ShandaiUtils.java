@@ -97,10 +97,10 @@ public class ShandaiUtils {
         String verifySign = sign(Integer.toString(request.getTime().intValue()));
         //验证签名是否正确
         if(StringUtils.equals(request.getSign(),verifySign)){
-            String pricateKey = localCache.getLocalCache(GetCacheModel.NO_FLUSH,CacheCfgType.THIRDSERVICECFG,"shandai.privateKey");
+            String privateKey = localCache.getLocalCache(GetCacheModel.NO_FLUSH,CacheCfgType.THIRDSERVICECFG,"shandai.privateKey");
             String content = "";
             try {
-                content = AES.Decrypt(request.getContent(),pricateKey);
+                content = AES.Decrypt(request.getContent(),privateKey);
             } catch (Exception e) {
                 log.error("shandai 解密出错",e);
             }
