@@ -134,7 +134,7 @@ public class WecashUtils {
             }
         }
 
-        return ResponseEntity.fromErrorCode("E00000000");
+        return ResponseEntity.fromErrorCode(ResponseEntity.SUCCESS_CODE);
     }
 
     /**
@@ -227,6 +227,6 @@ public class WecashUtils {
             }
         }
 
-        return ResponseEntity.fromErrorCode("E00000000");
+        return ResponseEntity.fromErrorCode(ResponseEntity.SUCCESS_CODE);
     }
 }
