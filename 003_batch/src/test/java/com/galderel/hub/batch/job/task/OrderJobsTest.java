@@ -11,6 +11,7 @@ import com.galderel.stubs.StubMain;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import javax.annotation.Resource;
 import javax.mail.internet.MimeMessage;
@@ -42,6 +43,17 @@ public class OrderJobsTest extends BatchTestSupport {
         return System.currentTimeMillis() - (long) (hours * 3600 * 1000);
     }
 
+    /** 第三方服务配置key临时改为value时执行任务，之后恢复原值 */
+    private Map<String, Object> runJobWithConfig(String key, String value, String className) throws Exception {
+        String saved = jdbc().queryForObject("SELECT cfg_value FROM galderel_third_service_cfg WHERE cfg_key = ?", String.class, key);
+        localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, key, value);
+        try {
+            return runJob(className);
+        } finally {
+            localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, key, saved);
+        }
+    }
+
     @Test
     public void autoRefuseApplyRefusesExpiredOrders() throws Exception {
         String app = "A" + tag;
@@ -65,13 +77,8 @@ public class OrderJobsTest extends BatchTestSupport {
     public void orderIsNotRefusedWhileItsLoanLookupFails() throws Exception {
         String nid = "F" + tag;
         insertOrder(nid, "galderel_app", 0, hoursAgo(2), "p" + nid);
-        String url = jdbc().queryForObject("SELECT cfg_value FROM galderel_third_service_cfg WHERE cfg_key = 'finance.user.borrow.status.url'", String.class);
-        localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "finance.user.borrow.status.url", "http://localhost:1/finance");
-        try {
-            assertEquals("SUCCESS", runJob(PKG + "collection.AutoRefuseApplyJob").get("execute_status"));
-        } finally {
-            localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "finance.user.borrow.status.url", url);
-        }
+        assertEquals("SUCCESS", runJobWithConfig("finance.user.borrow.status.url", "http://localhost:1/finance",
+                PKG + "collection.AutoRefuseApplyJob").get("execute_status"));
         assertEquals(Integer.valueOf(0), orderStatus(nid));
     }
 
@@ -143,13 +150,7 @@ public class OrderJobsTest extends BatchTestSupport {
     @Test
     public void noCallWhenUrlIsNotConfigured() throws Exception {
         int before = StubMain.http.journal("/credit/getCreditReport").size();
-        String url = jdbc().queryForObject("SELECT cfg_value FROM galderel_third_service_cfg WHERE cfg_key = 'credit.getCreditReport.url'", String.class);
-        localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "credit.getCreditReport.url", "");
-        try {
-            assertEquals("SUCCESS", runJob(PKG + "product.CreditReportJob").get("execute_status"));
-        } finally {
-            localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "credit.getCreditReport.url", url);
-        }
+        assertEquals("SUCCESS", runJobWithConfig("credit.getCreditReport.url", "", PKG + "product.CreditReportJob").get("execute_status"));
         assertEquals(before, StubMain.http.journal("/credit/getCreditReport").size());
     }
 
@@ -177,14 +178,8 @@ public class OrderJobsTest extends BatchTestSupport {
 
     @Test
     public void failedRejectScaleCallIsMailedAsError() throws Exception {
-        String url = jdbc().queryForObject("SELECT cfg_value FROM galderel_third_service_cfg WHERE cfg_key = 'approve.rejectScale.url'", String.class);
-        localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "approve.rejectScale.url", "http://localhost:18080/approve/none");
         int mails = StubMain.smtp.getReceivedMessages().length;
-        try {
-            runJob(PKG + "decision.DecisionRejectScaleJob");
-        } finally {
-            localCache.setLocalCache(CacheCfgType.THIRDSERVICECFG, "approve.rejectScale.url", url);
-        }
+        runJobWithConfig("approve.rejectScale.url", "http://localhost:18080/approve/none", PKG + "decision.DecisionRejectScaleJob");
         assertTrue(((String) StubMain.smtp.getReceivedMessages()[mails].getContent()).contains("接口调用异常"));
     }
 }
