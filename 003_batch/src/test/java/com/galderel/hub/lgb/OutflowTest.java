@@ -43,7 +43,7 @@ public class OutflowTest extends BatchTestSupport {
     @Resource
     private OutflowOrgDao outflowOrgDao;
 
-    private final String tag = String.valueOf(System.nanoTime());
+    private final String tag = String.format("%08d", System.nanoTime());
 
     private void router(String code, int weight, String products, int openAccount) {
         jdbc().update("INSERT INTO galderel_outflow_channel_router (channel_code, weight, enabled, product_id, open_account) "

@@ -65,7 +65,7 @@ public class XianjincardTest extends BatchTestSupport {
     @Resource
     private XianjincardCardDao xianjincardCardDao;
 
-    private final String tag = String.valueOf(System.nanoTime());
+    private final String tag = String.format("%012d", System.nanoTime());
     private final String billNo = "XJ" + tag;
     private final String idCard = "ID" + tag;
     private final String phone = "186" + tag.substring(tag.length() - 8);
